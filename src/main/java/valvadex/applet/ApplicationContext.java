@@ -10,8 +10,12 @@ import java.applet.AudioClip;
 import java.awt.Container;
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Iterator;
 
 /**
 keeps a list of applets and runs them within applications
@@ -36,6 +40,7 @@ private List           _applets;
 private URL             _codebase,
                              _documentbase;
 private String         _codebase_path = null;
+private HashMap<String, InputStream> _streams = new HashMap<String, InputStream>(); // standalone only
 /**
  * Counts of registered applets currently initialized and currently running. The exit checks
  * compare them with zero.
@@ -294,5 +299,18 @@ public String getAppletName(Applet applet) {
    AppletItem i = find(applet);
    if (i != null) return i.name();
    return null;
+   }
+public void setStream(String key, InputStream stream) throws IOException {
+   if (_appletcontext != null) _appletcontext.setStream(key, stream);
+   else if (stream == null) _streams.remove(key);
+   else _streams.put(key, stream);
+   }
+public InputStream getStream(String key) {
+   if (_appletcontext != null) return _appletcontext.getStream(key);
+   return _streams.get(key);
+   }
+public Iterator<String> getStreamKeys() {
+   if (_appletcontext != null) return _appletcontext.getStreamKeys();
+   return _streams.keySet().iterator();
    }
 }

@@ -18,7 +18,7 @@ import java.awt.event.MouseMotionListener;
   pressing the edit button on the object or by cycling through the objects with TAB
   (SHIFT+TAB cycles backwards).
   */
-public class ObjectSelector extends InputHandler implements MouseListener, KeyListener {
+public class ObjectSelector extends InputHandler implements MouseListener, KeyListener, Selector {
 
     private InputManager _inputmanager=null;
     //add operated/edited mouse/key listeners to the input stack, if they are added, they
