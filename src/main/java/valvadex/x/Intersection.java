@@ -1,35 +1,71 @@
 package valvadex.x;
 
+import valvadex.lang.ListItem;
+import valvadex.lang.SimpleList;
+
 /**
 * The result of an intersection: nothing, one XPoint, an overlap object or a list of hits.
+* Its points are the point itself, both ends of a segment, the source of a ray, none of a line,
+* and for a list the points of its entries in order.
 */
 
 public class Intersection {
+	private Object _object;
+	private XPoint[] _points;
+
 	public Intersection() {
-		throw new UnsupportedOperationException();
+		this(null);
 	}
 
 	public Intersection(Object O) {
-		throw new UnsupportedOperationException();
+		_object = O;
+		SimpleList L = new SimpleList();
+		collect(O, L);
+		_points = new XPoint[L.length()];
+		int k = 0;
+		for (ListItem i = L.first(); i != null; i = i.next())
+			_points[k++] = (XPoint) i.value();
 	}
 
+	private static void collect(Object O, SimpleList L) {
+		if (O instanceof XPoint)
+			L.add(O);
+		else if (O instanceof XSegment) {
+			L.add(((XSegment) O).source());
+			L.add(((XSegment) O).target());
+		} else if (O instanceof XRay)
+			L.add(((XRay) O).source());
+		else if (O instanceof SimpleList)
+			for (ListItem i = ((SimpleList) O).first(); i != null; i = i.next())
+				collect(i.value(), L);
+	}
+
+	/** nothing was hit: no object, or an empty list */
 	public boolean empty() {
-		throw new UnsupportedOperationException();
+		return _object == null || (_object instanceof SimpleList && ((SimpleList) _object).empty());
 	}
 
 	public Object object() {
-		throw new UnsupportedOperationException();
+		return _object;
 	}
 
+	/**
+	* The point when the result is exactly one point (itself or a list of one point), else null.
+	*/
 	public XPoint xpoint() {
-		throw new UnsupportedOperationException();
+		if (_object instanceof XPoint)
+			return (XPoint) _object;
+		if (_object instanceof SimpleList && ((SimpleList) _object).length() == 1
+				&& ((SimpleList) _object).firstValue() instanceof XPoint)
+			return (XPoint) ((SimpleList) _object).firstValue();
+		return null;
 	}
 
 	public int length() {
-		throw new UnsupportedOperationException();
+		return _points.length;
 	}
 
 	public XPoint xpoint(int i) {
-		throw new UnsupportedOperationException();
+		return _points[i];
 	}
 }
