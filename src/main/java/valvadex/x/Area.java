@@ -5,15 +5,24 @@ package valvadex.x;
 */
 
 public class Area {
+	private Object _figure;
+	private byte _convexmode = 0;
+
+	/** the empty area */
 	public Area() {
-		throw new UnsupportedOperationException();
 	}
 
+	/** the area of figure, an XPolygon or XUPolygon */
 	public Area(Object figure) {
-		throw new UnsupportedOperationException();
+		_figure = figure;
 	}
 
 	public void setConvexMode(byte mode) {
-		throw new UnsupportedOperationException();
+		_convexmode = mode;
+	}
+
+	/** the figure, or null for the empty area */
+	public Object figure() {
+		return _figure;
 	}
 }

@@ -103,10 +103,41 @@ public class XRectangle implements Cloneable {
         return null;
     }
 
+    /**
+     * Counts where the line meets the border (0, 1 at a touched corner, or 2) and sets p1 and p2
+     * to those points in the line's direction. The line is clipped to the rectangle along its
+     * parameter t, with source + t * (target - source).
+     */
     public int intersection(XLine l,XPoint p1,XPoint p2) {
-        new XPoint();
+        XPoint s = l.source();
+        XPoint d = l.getDirectionVector();
+        double t0 = Double.NEGATIVE_INFINITY, t1 = Double.POSITIVE_INFINITY;
         int   cnt     = 0;
 
+        if (d.x == 0) {
+            if (s.x < x - 1e-07 || s.x > x + width + 1e-07)
+                return 0;
+        } else {
+            t0 = Math.max(t0, Math.min((x - s.x) / d.x, (x + width - s.x) / d.x));
+            t1 = Math.min(t1, Math.max((x - s.x) / d.x, (x + width - s.x) / d.x));
+        }
+        if (d.y == 0) {
+            if (s.y < y - 1e-07 || s.y > y + height + 1e-07)
+                return 0;
+        } else {
+            t0 = Math.max(t0, Math.min((y - s.y) / d.y, (y + height - s.y) / d.y));
+            t1 = Math.min(t1, Math.max((y - s.y) / d.y, (y + height - s.y) / d.y));
+        }
+        XPoint a = new XPoint(s.x + t0 * d.x, s.y + t0 * d.y);
+        XPoint b = new XPoint(s.x + t1 * d.x, s.y + t1 * d.y);
+        if (a.equals(b))
+            cnt = 1;
+        else if (t0 < t1)
+            cnt = 2;
+        if (cnt > 0)
+            p1.set(a.x, a.y);
+        if (cnt > 1)
+            p2.set(b.x, b.y);
         return cnt;
     }
 
