@@ -6,7 +6,7 @@ import valvadex.lang.SimpleList;
 /**
 * The result of an intersection: nothing, one XPoint, an overlap object or a list of hits.
 * Its points are the point itself, both ends of a segment, the source of a ray, none of a line,
-* and for a list the points of its entries in order.
+* and for a list the points of its entries in order; a point equal to the one before is left out.
 */
 
 public class Intersection {
@@ -28,13 +28,14 @@ public class Intersection {
 	}
 
 	private static void collect(Object O, SimpleList L) {
-		if (O instanceof XPoint)
-			L.add(O);
-		else if (O instanceof XSegment) {
-			L.add(((XSegment) O).source());
-			L.add(((XSegment) O).target());
+		if (O instanceof XPoint) {
+			if (L.empty() || !O.equals(L.lastValue()))
+				L.add(O);
+		} else if (O instanceof XSegment) {
+			collect(((XSegment) O).source(), L);
+			collect(((XSegment) O).target(), L);
 		} else if (O instanceof XRay)
-			L.add(((XRay) O).source());
+			collect(((XRay) O).source(), L);
 		else if (O instanceof SimpleList)
 			for (ListItem i = ((SimpleList) O).first(); i != null; i = i.next())
 				collect(i.value(), L);

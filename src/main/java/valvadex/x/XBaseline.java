@@ -227,10 +227,11 @@ public class  XBaseline implements Intersectable, AffineXTransformable {
     public boolean equals(Object O) {
         if (O == this)
             return true;
-        // Only the slope and intercept are compared, so direction and endpoints are ignored.
+        // Only the slope and intercept (x for vertical lines) are compared, so direction and
+        // endpoints are ignored.
         if (O instanceof XBaseline)
             return slope() == ((XBaseline) O).slope() &&
-                y_abs() == ((XBaseline) O).y_abs();
+                y_abs() == ((XBaseline) O).y_abs() && (!vertical() || _source.x == ((XBaseline) O)._source.x);
      	return false;
     }
 
@@ -403,7 +404,7 @@ public class  XBaseline implements Intersectable, AffineXTransformable {
 		// A det near zero counts as parallel. The same line returns this object, and a distinct
 		// parallel line returns null.
 		if ((Math.abs(det) <= bound_det * XBaseline._EPSILON)) {
-			if (liesOn(s._source))
+			if (orientation(s._source) == 3)
 				return this;
 			else
 				return null;

@@ -71,10 +71,11 @@ public class XPolygon extends XPolyline {
 
 	/**
 	* The intersection of two convex polygons, as a polygon running like this one; it is empty
-	* when they do not overlap. This polygon is clipped by the line of each edge of pol in turn.
+	* when they do not overlap or pol has no edge. This polygon is clipped by the line of each edge
+	* of pol in turn.
 	*/
 	public XPolygon convexPolygonIntersection(XPolygon pol) {
-		XPoint[] p = _points;
+		XPoint[] p = (pol.countBorderSegments() > 0) ? _points : new XPoint[0];
 		byte inside = (byte) ((doubleArea(pol._points) < 0) ? 2 : 1);
 		for (int e = 0; e < pol.countBorderSegments() && p.length > 0; e++) {
 			XPoint s = pol.point(e), t = pol.point(e + 1);

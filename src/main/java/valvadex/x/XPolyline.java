@@ -111,7 +111,7 @@ public class XPolyline implements Intersectable, AffineXTransformable, Cloneable
 	public boolean simple()
 	{
 		int len = countBorderSegments();
-		if(len < 4)
+		if(len < 3)
 			return true;
 		boolean simple = true;
 		for(int i = 0; i < len - 2; i++) {
@@ -145,7 +145,7 @@ public class XPolyline implements Intersectable, AffineXTransformable, Cloneable
 				L.push(start);
 				l = borderSegment(si);
 				L.push(l.target());
-				si++;
+				l = borderSegment(si = (si + 1) % countBorderSegments());
 			}
 			else
 				L.push(start);
@@ -198,7 +198,7 @@ public class XPolyline implements Intersectable, AffineXTransformable, Cloneable
 		if(pindex < 0 || pindex >= _points.length)
 			return false;
 		int len = countBorderSegments();
-		if(len < 4)
+		if(len < 3)
 			return true;
 		int point = pindex;
 		pindex = findBorderIndex(point, false);
@@ -249,20 +249,22 @@ public class XPolyline implements Intersectable, AffineXTransformable, Cloneable
 	}
 
 	/**
-	 * Each later entry is compared with the first entry only. The next item is fetched before
+	 * Each later entry is compared with the last entry kept. The next item is fetched before
 	 * remove so the walk continues past a removed item.
 	 */
 	SimpleList eleminateDuplicatePoints(SimpleList L)
 	{
 		if(L.length() < 2)
 			return L;
-		XPoint pl = (XPoint)L.firstValue();
+		Object pl = L.firstValue();
 		for(ListItem i = L.first().next(); i != null; )
 		{
 			ListItem j = i.next();
-			XPoint p = (XPoint)i.value();
+			Object p = i.value();
 			if(p.equals(pl))
 				L.remove(i);
+			else
+				pl = p;
 			i = j;
 		}
 		return L;

@@ -114,8 +114,10 @@ public class XRay extends XBaseline implements Intersectable, Cloneable
 				else
 					return new XRay(this);
 			}
-			else
+			else if(liesOn(l._source))
 				return new XSegment(_source, l._source);
+			else
+				return null;
 		}
 		else if(O instanceof XPoint)
 		{

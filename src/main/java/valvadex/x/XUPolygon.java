@@ -250,10 +250,10 @@ public class XUPolygon extends XPolyline implements AreaIntersectable {
     }
 
     /**
-     * Only liesOn results below -1 count as off this figure.
+     * A point lies on this figure when it lies on one of its borders.
      */
     public boolean contains(double x, double y) {
-        if (liesOn(new XPoint(x, y)) < -1)
+        if (liesOn(new XPoint(x, y)) < 0)
             return false;
         else
             return true;
