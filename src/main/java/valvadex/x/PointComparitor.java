@@ -8,7 +8,7 @@ import java.util.Comparator;
 */
 
 public class PointComparitor implements Comparator {
-	public static final byte DISTANCE = 4;
+	private static final byte DISTANCE = 4;
 	private XPoint _reference;
 
 	public PointComparitor(byte mode) {
