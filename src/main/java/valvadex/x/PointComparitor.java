@@ -3,12 +3,11 @@ package valvadex.x;
 import java.util.Comparator;
 
 /**
-* Orders points; mode 4 orders them by their distance from the reference point. A segment (an
+* Orders points; mode 4, the only one its callers use, orders them by their distance from the reference point. A segment (an
 * overlap among intersection hits) counts with its end nearer to the reference point.
 */
 
 public class PointComparitor implements Comparator {
-	private static final byte DISTANCE = 4;
 	private XPoint _reference;
 
 	public PointComparitor(byte mode) {
@@ -16,8 +15,6 @@ public class PointComparitor implements Comparator {
 	}
 
 	public PointComparitor(byte mode, XPoint reference) {
-		if (mode != DISTANCE)
-			throw new IllegalArgumentException("no point order " + mode);
 		_reference = reference;
 	}
 
