@@ -83,7 +83,7 @@ public class MessageBox extends ModalDialog
 		
 		short b=0;
 		// l is doubled until it turns negative as a short. Buttons therefore appear in bit order,
-		// Yes, No, Ok, Cancel, whatever order the flags were combined in.
+		// Yes, No, Ok, Cancel, Help, Abort, Retry, Ignore, All, whatever order the flags were combined in.
 		for (;l>0;l<<=1)
 		switch (flags & l)
 		{
@@ -98,6 +98,21 @@ public class MessageBox extends ModalDialog
 				break;
 			case MessageBox.mbCancel:
 				b=setButton("Abbruch",MessageBox.mrCancel,b);
+				break;
+			case MessageBox.mbHelp:
+				b=setButton("Hilfe",MessageBox.mbHelp,b);
+				break;
+			case MessageBox.mbAbort:
+				b=setButton("Abbrechen",MessageBox.mrAbort,b);
+				break;
+			case MessageBox.mbRetry:
+				b=setButton("Wiederholen",MessageBox.mrRetry,b);
+				break;
+			case MessageBox.mbIgnore:
+				b=setButton("Ignorieren",MessageBox.mrIgnore,b);
+				break;
+			case MessageBox.mbAll:
+				b=setButton("Alle",MessageBox.mrAll,b);
 				break;
 			}
 	}

@@ -68,11 +68,11 @@ public synchronized void hide() {
 }
     /**
      * This routine should be used instead of show() at dialogs!
-     * This method stops the current, or rather the parent thread and waits on a new thread for 
-     * the user to commit changes arround it.
+     * This method blocks the calling thread until the user has committed the dialog and it is
+     * hidden.
      */
 public void showModal() {
-	// show every property and start that messageThread
+	// show every property, then the dialog
 	String vendor = System.getProperty("java.vendor");
 	System.out.println("java.vendor     : "+vendor);
 	System.out.println("java.vendor.url : "+System.getProperty("java.vendor.url"));
@@ -80,28 +80,10 @@ public void showModal() {
 	System.out.println("os.name         : "+System.getProperty("os.name"));
 	System.out.println("os.arch         : "+System.getProperty("os.arch"));
 	System.out.println("os.version      : "+System.getProperty("os.version"));
-	// For a null vendor or this one vendor string, the dialog is only shown. newthread stays null,
-	// so hide() skips notify().
-	if (vendor==null || vendor.equals("Netscape Communications Corporation") ) {   // the dialog as "modal" 
-		show();
-		newthread=null; // that's why hide() runs without problems
-		}
-	else	{
-		// show() and start() run under the lock, and wait() releases it. A hide() from the helper
-		// therefore blocks until the wait has begun, and the wakeup cannot be lost.
-		synchronized (this) {
-			org = Thread.currentThread();
-			newthread = new AWTDoubleThread(org);
-			show();
-			newthread.start();
-			try  { wait();                                 } // waiting for the user to commit changes on this dialog
-			catch (InterruptedException ioe) 	{ }          // catch the thread exception
-			// After wakeup the helper is stopped and cleared, so a later hide() does not notify
-			// again.
-			newthread.stop();
-			newthread = null;                              // rest the thread-pointer
-			}
-		}
+	// The underlying Dialog is modal, so show() itself blocks until hide(), on the event thread and
+	// off it, whatever the vendor. No lock is held around it, so the button's synchronized hide()
+	// can run, and newthread stays null.
+	show();
 }
 //------------------------------------------------- Private stuff ------------------------------
 private Thread org = null;                           // default Thread reference
