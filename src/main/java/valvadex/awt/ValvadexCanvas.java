@@ -95,6 +95,9 @@ public class ValvadexCanvas extends Canvas
 	public synchronized void addObjectListener(ObjectListener listener)
 	{
 		_objectListener = ValvadexEventMulticaster.add(_objectListener, listener);
+		// Like AWT's own addXxxListener, this turns on the new event model; without it
+		// dispatchEvent never calls processEvent for an ObjectEvent.
+		enableEvents(0);
 	}
 
 }
