@@ -10,6 +10,7 @@ import java.applet.AudioClip;
 import java.awt.Container;
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -130,10 +131,10 @@ ApplicationContext() {
   _codebase = null;
   _applets = new List();
   _codebase_path = System.getProperty("user.dir");
-  // Ensures a trailing backslash, e.g. C:\app becomes C:\app\ and the document base
+  // Ensures a trailing separator, e.g. C:\app becomes C:\app\ (/app becomes /app/) and the document base
   // C:\app\default.html. A malformed URL leaves both bases null.
-  if (_codebase_path.charAt(_codebase_path.length()-1) != '\\')
-    _codebase_path += '\\';
+  if (_codebase_path.charAt(_codebase_path.length()-1) != File.separatorChar)
+    _codebase_path += File.separatorChar;
   _codebase = null;
   _documentbase = null;
 
@@ -244,11 +245,11 @@ public AudioClip getAudioClip(URL url) {
     }
 /** has no effect when this context was created within an applet */
 public void setCodeBasePath(java.lang.String path) {
-   // The path must be non-empty; the same trailing backslash rule as the constructor applies.
+   // The path must be non-empty; the same trailing separator rule as the constructor applies.
    if (_appletcontext != null) return;
    _codebase_path = path;
-   if (_codebase_path.charAt(_codebase_path.length()-1) != '\\')
-     _codebase_path += '\\';
+   if (_codebase_path.charAt(_codebase_path.length()-1) != File.separatorChar)
+     _codebase_path += File.separatorChar;
    _codebase = null;
    _documentbase = null;
    try {

@@ -79,7 +79,7 @@ public class ApplicationAppletTest {
   }
 
   @Test
-  public void appletRunsAsApplicationWithItsMenuAndCloseAndExitModes() {
+  public void appletRunsAsApplicationWithItsMenuAndCloseAndExitModes() throws Exception {
     Probe a = new Probe();
     onEdt(() -> a.initApplication("a", "Probe", 300, 200));
     ApplicationContext context = a.getApplicationContext();
@@ -88,6 +88,8 @@ public class ApplicationAppletTest {
     assertTrue(waitFor(a::isShowing, 5000));
     assertEquals("Probe", frame.getTitle());
     assertEquals("init;start;", a.log.toString());
+    assertEquals(new File(System.getProperty("user.dir"), "pic.gif").toURI().getPath(),
+        new URL(a.getCodeBase(), "pic.gif").getPath());
 
     frame.setMenus(ApplicationApplet.ADD_APPLET_NEW_APPLET | ApplicationApplet.ADD_APPLET_CLOSE
         | ApplicationApplet.ADD_APPLET_EXIT);
