@@ -5,15 +5,17 @@ import valvadex.lang.SimpleList;
 /**
 * The points equidistant from a segment's line and a focus point.
 * The curve is directed like the segment: with the vertex V, the unit direction u of the segment
-* and its left normal n, the point of parameter t is V + t*u + t*t/(2d)*n, where d is the signed
-* distance of the focus from the line. Its ends lie on the rectangle of infinite bounds until
-* setSource/setTarget trim them.
+* and its left normal n, the point of parameter t is V + t*u + k*t*t*n, where k = 1/(2d) and d is
+* the signed distance of the focus from the line. A focus on the line gives the limit of that
+* curve: the half-line from the focus along n, leaving the focus when it is the segment's source
+* and reaching it otherwise; then V is the focus, u the direction of travel and k = 0. Its ends lie
+* on the rectangle of infinite bounds until setSource/setTarget trim them.
 */
 
 public class XParabola implements Intersectable {
 	private static final double _EPSILON = 0.0000001d;
 	private XPoint _vertex, _u, _n, _focus;
-	private double _d, _t0, _t1;
+	private double _d, _k, _t0, _t1;
 	private XPoint _source, _target;
 
 	public XParabola(XSegment l, XPoint f) {
@@ -22,8 +24,19 @@ public class XParabola implements Intersectable {
 		_focus = new XPoint(f);
 		_d = (f.x - l.source().x) * _n.x + (f.y - l.source().y) * _n.y;
 		_vertex = new XPoint(f.x - _n.x * _d / 2, f.y - _n.y * _d / 2);
-		_t0 = bound(-1);
-		_t1 = bound(1);
+		if (Math.abs(_d) > 1e-9) {
+			_k = 1 / (2 * _d);
+			_t0 = bound(-1);
+			_t1 = bound(1);
+		} else {
+			_d = _k = 0;
+			_vertex = new XPoint(f);
+			boolean out = f.equals(l.source());
+			_u.set(out ? _n.x : -_n.x, out ? _n.y : -_n.y);
+			_n.set(-_u.y, _u.x);
+			_t0 = out ? 0 : bound(-1);
+			_t1 = out ? bound(1) : 0;
+		}
 	}
 
 	/**
@@ -32,7 +45,7 @@ public class XParabola implements Intersectable {
 	*/
 	private double bound(int sign) {
 		double t = Double.POSITIVE_INFINITY;
-		double[][] c = {{_vertex.x, _u.x, _n.x / (2 * _d)}, {_vertex.y, _u.y, _n.y / (2 * _d)}};
+		double[][] c = {{_vertex.x, _u.x, _n.x * _k}, {_vertex.y, _u.y, _n.y * _k}};
 		for (int i = 0; i < 2; i++)
 			for (int b = -1; b <= 1; b += 2) {
 				double[] r = roots(new double[] {c[i][0] - b * XBaseline.INFINITE_BOUND, c[i][1], c[i][2]},
@@ -48,7 +61,7 @@ public class XParabola implements Intersectable {
 	* The point of parameter t.
 	*/
 	private XPoint point(double t) {
-		double h = t * t / (2 * _d);
+		double h = t * t * _k;
 		return new XPoint(_vertex.x + t * _u.x + h * _n.x, _vertex.y + t * _u.y + h * _n.y);
 	}
 
@@ -90,6 +103,7 @@ public class XParabola implements Intersectable {
 		_u.set(-_u.x, -_u.y);
 		_n.set(-_n.x, -_n.y);
 		_d = -_d;
+		_k = -_k;
 	}
 
 	public boolean supportsIntersection(Object O) {
@@ -105,12 +119,12 @@ public class XParabola implements Intersectable {
 		if (O instanceof XPoint)
 			return contains(((XPoint) O).x, ((XPoint) O).y) ? new Intersection(((XPoint) O).clone()) : new Intersection();
 		double[] c;
-		double k = 1 / (2 * _d);
-		if (O instanceof XBaseline) {
+		double k = _k;
+		if (O instanceof XBaseline || ((XParabola) O)._k == 0) {
 			// The cross product of P(t) - source with the line's direction, a quadratic in t.
-			XBaseline l = (XBaseline) O;
-			XPoint w = l.vector(true, false, true);
-			double ax = _vertex.x - l.source().x, ay = _vertex.y - l.source().y;
+			XPoint w = (O instanceof XBaseline) ? ((XBaseline) O).vector(true, false, true) : ((XParabola) O)._u;
+			XPoint a = (O instanceof XBaseline) ? ((XBaseline) O).source() : ((XParabola) O)._vertex;
+			double ax = _vertex.x - a.x, ay = _vertex.y - a.y;
 			c = new double[] {ax * w.y - ay * w.x, _u.x * w.y - _u.y * w.x, k * (_n.x * w.y - _n.y * w.x)};
 		} else {
 			// |P(t) - focus|^2 - (signed distance of P(t) from the other line)^2, a quartic in t.
@@ -157,7 +171,7 @@ public class XParabola implements Intersectable {
 		if (t < Math.min(_t0, _t1) - _EPSILON || t > Math.max(_t0, _t1) + _EPSILON)
 			return false;
 		double h = (x - _vertex.x) * _n.x + (y - _vertex.y) * _n.y;
-		return Math.abs(h - t * t / (2 * _d)) <= _EPSILON * (1 + Math.abs(t / _d));
+		return Math.abs(h - t * t * _k) <= _EPSILON * (1 + Math.abs(2 * t * _k));
 	}
 
 	/**

@@ -81,5 +81,14 @@ public class XParabolaTest {
 		assertTrue(p.intersection(new XParabola(new XSegment(0, 1, 4, 1), new XPoint(2, 3))).empty());
 		q.setSource(new XPoint(1, 2));
 		pts(p.intersection(q), a, a);
+		// a focus on the segment's line gives the half-line along the left normal, leaving the
+		// focus when it is the segment's source and reaching it when it is the target
+		XParabola h = new XParabola(new XSegment(2, 2, 2, 4), new XPoint(2, 2));
+		assertTrue(h.source().equals(2, 2) && h.target().equals(-XBaseline.INFINITE_BOUND, 2));
+		assertTrue(h.contains(1, 2) && !h.contains(3, 2));
+		h = new XParabola(new XSegment(4, 2, 2, 2), new XPoint(2, 2));
+		assertTrue(h.source().equals(2, -XBaseline.INFINITE_BOUND) && h.target().equals(2, 2));
+		pts(p.intersection(h), 2, 1);
+		pts(h.intersection(p), 2, 1);
 	}
 }
