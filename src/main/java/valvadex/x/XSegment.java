@@ -86,8 +86,8 @@ public class XSegment extends XBaseline implements Intersectable,Cloneable {
      */
     boolean inBounds(double x, double y) {
         // Assumes the point is already on the supporting line, so only one coordinate is checked:
-        // y for vertical segments, x otherwise.
-        if (vertical()) {
+        // y for steep segments, x otherwise.
+        if (Math.abs(_target.x - _source.x) < Math.abs(_target.y - _source.y)) {
             return ((y >= Math.min(_source.y, _target.y) - 1e-07) &&
                     (y <= Math.max(_source.y, _target.y) + 1e-07));
         } else
@@ -152,12 +152,13 @@ public class XSegment extends XBaseline implements Intersectable,Cloneable {
     }
 
     /**
-     * For non-vertical segments the check goes through calculatePoint, which already rejects x
+     * For segments that are not steep the check goes through calculatePoint, which rejects x
      * outside the segment.
      */
     public boolean contains(double x, double y) {
-        if (vertical()) {
-            return ((Math.abs(x - _source.x) <= 1e-07) &&
+        // Steep segments compare x with the line's x at y, as rounding makes their slope useless.
+        if (Math.abs(_target.x - _source.x) < Math.abs(_target.y - _source.y)) {
+            return ((Math.abs(x - _source.x - (y - _source.y) * (_target.x - _source.x) / (_target.y - _source.y)) <= 1e-07) &&
                     (y >= Math.min(_source.y, _target.y) - 1e-07) &&
                     (y <= Math.max(_source.y, _target.y) + 1e-07));
         } else {

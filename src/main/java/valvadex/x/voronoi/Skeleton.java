@@ -134,6 +134,10 @@ public class Skeleton implements Runnable {
       // check whether MAX_DISTANCE exceeded:
       if((l!=null) && (bio.source().distance(cut1) > MAX_DISTANCE)) l = null;
       if((r!=null) && (bio.source().distance(cut2) > MAX_DISTANCE)) r = null;
+      // A cut at the bisector's source on an end of the cut edge only touches it there (four
+      // elements meet at that point), so the bisector goes on past that edge.
+      if((l!=null) && bio.source().equals(cut1) && (cut1.equals(l.source()) || cut1.equals(l.target()))) l = null;
+      if((r!=null) && bio.source().equals(cut2) && (cut2.equals(r.source()) || cut2.equals(r.target()))) r = null;
       
       if((l!=null)||(r!=null)){
         // handle the closest cut first

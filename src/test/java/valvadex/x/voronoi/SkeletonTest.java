@@ -53,7 +53,7 @@ public class SkeletonTest {
 	}
 
 	/** at least two boundary elements (segments reached by a perpendicular, reflex vertices) are
-	 *  nearest to p */
+	 *  nearest to p, a point of the skeleton */
 	static void equidistant(XPolygon pol, XPoint p) {
 		double min = Double.MAX_VALUE;
 		ArrayList<Double> d = new ArrayList<Double>();
@@ -81,6 +81,7 @@ public class SkeletonTest {
 		for (ListItem i = lines.first(); i != null; i = i.next()) {
 			XPoint m = middle(i.value());
 			assertTrue(i.value() + " leaves the polygon", pol.in(m));
+			equidistant(pol, m);
 			for (XPoint p : ends(i.value())) {
 				assertTrue(p + " outside", pol.in(p) || pol.closestPoint(p).distance(p) < 1e-9);
 				equidistant(pol, p);
@@ -177,6 +178,22 @@ public class SkeletonTest {
 			}
 			assertTrue(linked > 0);
 			mic(sk, C, C, C);
+		}
+	}
+
+	@Test
+	public void uShapes() {
+		// four elements meet at (1,1) and at (5,1): cuts that only touch an edge's end there are
+		// skipped; the wide U's arm axis x=1.5 comes out nearly vertical
+		double[] u = {0, 0, 6, 0, 6, 4, 4, 4, 4, 1, 2, 1, 2, 4, 0, 4}, wide = {0, 0, 10, 0, 10, 6, 7, 6, 7, 2, 3, 2, 3, 6, 0, 6};
+		for (boolean rev : new boolean[] {false, true}) {
+			XPolygon pol = polygon(u, rev);
+			SimpleList lines = skeleton(new Skeleton(pol), pol);
+			assertTrue(hasPiece(lines, 0, 0, 1, 1) && hasPiece(lines, 1, 1, 1, 3) && hasPiece(lines, 2, 0.5, 4, 0.5)
+				&& hasPiece(lines, 5, 1, 5, 3) && hasPiece(lines, 6, 0, 5, 1) && hasPiece(lines, 2, 0.5, 1, 1));
+			pol = polygon(wide, rev);
+			lines = skeleton(new Skeleton(pol), pol);
+			assertTrue(hasPiece(lines, 1.5, 2, 1.5, 4.5) && hasPiece(lines, 8.5, 2, 8.5, 4.5) && hasPiece(lines, 3, 1, 7, 1));
 		}
 	}
 
