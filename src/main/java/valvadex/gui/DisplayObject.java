@@ -7,29 +7,48 @@ import java.awt.Rectangle;
 */
 public abstract class DisplayObject extends Painter
 {
+private Shape _shape=null;
+
 public DisplayObject()
 {
  super();
 }
 public abstract Shape calculateShape(ScreenTransformation transform);
+/**
+	Recalculates the cached shape against the current transformation and returns its bounds,
+	null without a layer or shape. The bounds are copied, because moving a primitive of the shape
+	moves the shape's own bounds too.
+*/
 public Rectangle calculateBounds()
 {
- throw new UnsupportedOperationException();
+ ScreenTransformation t=getTransformation();
+ _shape=(t==null)?null:calculateShape(t);
+ if (_shape==null || _shape.getBounds()==null)return null;
+ return new Rectangle(_shape.getBounds());
 }
+/** the shape of the last calculateBounds, null before */
 public Shape getShape()
 {
- throw new UnsupportedOperationException();
+ return _shape;
 }
+/**
+	The primitive that carries the body of the object: the last area of the shape, which is painted
+	first (the disc of a circle, the fill of a polygon, the line itself), or null.
+*/
 public GraphicPrimitive getOuterShape()
 {
- throw new UnsupportedOperationException();
+ if (_shape==null)return null;
+ for (int i=_shape.length()-1;i>=0;i--)
+  if (_shape.getArea(i)!=null)return _shape.getArea(i);
+ return null;
 }
+/** whether the pixel (x,y) hits a primitive of the shape */
 public boolean hit(int x,int y)
 {
- throw new UnsupportedOperationException();
+ return _shape!=null && _shape.in(x,y);
 }
 public String getDOString()
 {
- throw new UnsupportedOperationException();
+ return getPainterString();
 }
 }

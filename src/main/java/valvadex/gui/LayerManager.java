@@ -8,24 +8,42 @@ import java.awt.Rectangle;
 */
 public class LayerManager
 {
+private Layer[] _layers;
+
 public LayerManager(DisplayManager display,int no_layers)
 {
- throw new UnsupportedOperationException();
+ _layers=new Layer[no_layers];
+ for (int i=0;i<no_layers;i++)_layers[i]=new Layer(display);
+}
+/** layer i, null when there is no such layer */
+public Layer getLayer(int i)
+{
+ if (i<0 || i>=_layers.length)return null;
+ return _layers[i];
 }
 public void clearRegister()
 {
- throw new UnsupportedOperationException();
+ for (int i=0;i<_layers.length;i++)_layers[i].clearRegister();
 }
+/** rebuilds all layers: every object is recalculated and painted */
 public void paint(Graphics g,Rectangle r)
 {
- throw new UnsupportedOperationException();
+ for (int i=0;i<_layers.length;i++)_layers[i].paint(g,r);
 }
+/** the union of the areas that the dirty objects of all layers cover now or covered before, or null */
 public Rectangle getBounds()
 {
- throw new UnsupportedOperationException();
+ Rectangle r=null;
+ for (int i=0;i<_layers.length;i++)
+ {
+  Rectangle b=_layers[i].getBounds();
+  if (b!=null)r=(r==null)?b:r.union(b);
+ }
+ return r;
 }
+/** paints the objects that meet the clip */
 public void repaint(Graphics g,Rectangle clip)
 {
- throw new UnsupportedOperationException();
+ for (int i=0;i<_layers.length;i++)_layers[i].repaint(g,clip);
 }
 }

@@ -59,6 +59,14 @@ public class XParabola implements Intersectable {
 		return (p.x - _vertex.x) * _u.x + (p.y - _vertex.y) * _u.y;
 	}
 
+	public XPoint focus() {
+		return _focus;
+	}
+
+	public XPoint vertex() {
+		return _vertex;
+	}
+
 	public XPoint source() {
 		return (_source != null) ? _source : point(_t0);
 	}
