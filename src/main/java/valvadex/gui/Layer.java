@@ -10,7 +10,8 @@ import java.awt.Rectangle;
 /**
 * A layer of display objects with its own transformation.
 * Its objects register at its PainterRegister when they get dirty, and at its CollisionManager,
-* which answers hit. They are painted in the order they were added.
+* which answers hit with the first object added that is hit. As in a Shape, the first object is on
+* top: the objects are painted from the last added to the first.
 */
 public class Layer
 {
@@ -40,7 +41,7 @@ public ScreenTransformation getTransformation()
  init();
  return _transform;
 }
-/** Puts the object on top of this layer; it shows with the next repaint. */
+/** Puts the object on this layer, under the objects already there; it shows with the next repaint. */
 public void add(DisplayObject object)
 {
  init();
@@ -75,7 +76,7 @@ public ListItem getItem(DisplayObject object)
   if (i.value()==object)return i;
  return null;
 }
-/** the first visible object added whose shape holds the pixel, or null */
+/** the topmost visible object whose shape holds the pixel, or null */
 public DisplayObject hit(int x,int y)
 {
  init();
@@ -100,7 +101,7 @@ void clearRegister()
 /** recalculates every object against the transformation and paints it */
 void paint(Graphics g,Rectangle r)
 {
- for (ListItem i=_objects.first();i!=null;i=i.next())
+ for (ListItem i=_objects.last();i!=null;i=i.prev())
  {
   DisplayObject d=(DisplayObject)i.value();
   d.makeDirty();
@@ -115,7 +116,7 @@ Rectangle getBounds()
 }
 void repaint(Graphics g,Rectangle clip)
 {
- for (ListItem i=_objects.first();i!=null;i=i.next())
+ for (ListItem i=_objects.last();i!=null;i=i.prev())
   ((DisplayObject)i.value()).paint(g,clip);
 }
 }

@@ -117,7 +117,7 @@ public String toString(){
    // Paint object
    public void update(Graphics g){
      // No target, or a transform that returned no points, gives nothing to draw.
-     if(getShape() == null || getShape().length() <= 0) // Nothing to show
+     if(getShape() == null || getShape().getArea(0) == null) // Nothing to show
        return;
      g.setColor(linecolor);
      (getShape().getArea(0)).paint(g);
