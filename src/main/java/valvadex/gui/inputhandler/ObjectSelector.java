@@ -7,6 +7,7 @@ import valvadex.gui.Layer;
 import valvadex.gui.ObjectEditorSupport;
 import valvadex.lang.ListItem;
 
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -159,6 +160,14 @@ public class ObjectSelector extends InputHandler implements MouseListener, KeyLi
             _lasteditor.enable();
         }
     } 
+
+    /**
+     * The screen bounds of the object whose editor is active, null when there is none.
+     */
+    public Rectangle calculateBounds() {
+        if (_lastobject==null || _lastobject.getPosition()==null) return null;
+        return new Rectangle(_lastobject.getPosition());
+    }
 
     public void mouseEntered(MouseEvent e) { }
     public void mouseExited(MouseEvent e) { }
