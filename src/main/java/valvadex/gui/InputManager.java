@@ -119,8 +119,7 @@ public void remove(InputHandler handler)
  handler.makeDirty();
  handler.unRegister();
  handler._inputs=null;
- for (ListItem i=_handlers.first();i!=null;i=i.next())
-  if (i.value()==handler) {_handlers.remove(i);break;}
+ _handlers.remove((Object)handler); // a handler is its own target, so Painter.equals finds it alone
 }
 DisplayManager getDisplay()
 {
