@@ -33,6 +33,28 @@ public class XPolygon extends XPolyline {
 	}
 
 	/**
+	* The two edges at the vertex are compared with every edge that is not their neighbour,
+	* wrapping round, as the closing edge is a border too.
+	*/
+	public boolean checkSimplicity(int pindex) {
+		if (pindex < 0 || pindex >= _points.length)
+			return false;
+		int len = countBorderSegments();
+		for (int e = pindex + len - 1; e <= pindex + len; e++)
+			for (int d = 2; d < len - 1; d++)
+				if (!segment(e % len).intersection(segment((e + d) % len)).empty())
+					return false;
+		return true;
+	}
+
+	/**
+	* The polyline's length and the closing edge.
+	*/
+	public double circumference() {
+		return super.circumference() + ((_points.length > 1) ? point(-1).distance(_points[0]) : 0);
+	}
+
+	/**
 	* Twice the signed area: positive when the points run counterclockwise.
 	*/
 	private static double doubleArea(XPoint[] p) {

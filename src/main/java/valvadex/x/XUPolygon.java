@@ -316,8 +316,14 @@ public class XUPolygon extends XPolyline implements AreaIntersectable {
         byte or1, or2;
         // find the nearest intersection point
         PointComparitor pc = new PointComparitor((byte) 4, q);
-        XPoint p = (XPoint) L.min(pc).value();
+        Object h = L.min(pc).value();
+        // a ray along a border overlaps it: the hit is the overlap's end nearer to q
+        XPoint p = (h instanceof XSegment) ? ((XSegment) h).closestPoint(q) : (XPoint) h;
+        // liesOn gives the border, which ends at vertex i: a hit on it before that vertex lies on
+        // the side that starts at vertex i-1
         int i = liesOn(p);
+        if ((i >= _points.length) || !p.equals(_points[i]))
+            i--;
         if (i < _points.length - 1)
             or1 = segment(i).orientation(q); // depending on orientation we
         else
@@ -394,7 +400,8 @@ public class XUPolygon extends XPolyline implements AreaIntersectable {
     public Area intersection(AreaIntersectable O, boolean is_convex) {
         if (O instanceof XHalfplane) {
             XPolygon pol = ((XHalfplane) O).getInfiniteXPolygon();
-            Area area = new Area(getInfiniteXPolygon().convexPolygonIntersection(pol));
+            XPolygon cut = getInfiniteXPolygon().convexPolygonIntersection(pol);
+            Area area = cut.empty() ? new Area() : new Area(cut);
             area.setConvexMode((byte) 2);
             return area;
         } else

@@ -203,6 +203,54 @@ public class GeometryTest {
 		XPolygon cut = (XPolygon) a.intersection(h, true).figure();
 		pts(cut, 0, 0, 0, 1, -INF, 1, -INF, 0);
 		assertTrue(cut.in(new XPoint(-3, 0.5)));
+		// the halfplane below y=-1 misses the angle: the empty area
+		assertNull(a.intersection(new XHalfplane(new XPoint(0, -1), new XPoint(1, -1), (byte) 2), true).figure());
+	}
+
+	/** the area left of the chain from the in ray (walked to its source) through xy to the out ray */
+	static XUPolygon upolygon(XRay in, XRay out, double... xy) {
+		SimpleList L = new SimpleList();
+		L.push(in);
+		for (int i = 0; i < xy.length; i += 2)
+			L.push(new XPoint(xy[i], xy[i + 1]));
+		L.push(out);
+		return new XUPolygon(L);
+	}
+
+	@Test
+	public void locateOnTheHitBorder() {
+		XUPolygon strip = upolygon(new XRay(0, 0, 0, 1), new XRay(4, 0, 4, 1)); // 0<x<4, y>0
+		assertEquals(3, strip.locate(new XPoint(5, 1)));
+		assertEquals(1, strip.locate(new XPoint(2, 1)));
+		assertEquals(3, strip.locate(new XPoint(2, -1)));
+		assertEquals(3, strip.locate(new XPoint(-1, 1)));
+		assertEquals(2, strip.locate(new XPoint(2, 0)));
+		XUPolygon v = upolygon(new XRay(0, 2, 0, 3), new XRay(4, 2, 4, 3), 2, 0); // 0<x<4, y>|x-2|
+		assertEquals(3, v.locate(new XPoint(5, 3)));
+		assertEquals(3, v.locate(new XPoint(3, -0.5)));
+		assertFalse(v.in(new XPoint(3, -0.5)));
+		assertEquals(1, v.locate(new XPoint(2, 1)));
+		assertEquals(1, v.locate(new XPoint(1, 3)));
+	}
+
+	@Test
+	public void locateAlongABorder() {
+		XUPolygon quadrant = upolygon(new XRay(0, 0, 0, 1), new XRay(0, 0, 1, 0)); // x>0, y>0
+		assertEquals(3, quadrant.locate(new XPoint(0, -3)));
+		assertEquals(3, quadrant.locate(new XPoint(-3, 0)));
+		assertEquals(3, upolygon(new XRay(0, 0, 0, 1), new XRay(4, 0, 4, 1)).locate(new XPoint(6, 0)));
+	}
+
+	@Test
+	public void closedPolygonBorders() {
+		XPolygon sq = polygon(0, 0, 4, 0, 4, 4, 0, 4);
+		for (int i = 0; i < 4; i++)
+			assertTrue(sq.checkSimplicity(i));
+		assertEquals(16, sq.circumference(), 1e-9);
+		XPolygon d = polygon(0, 0, 4, 0, 4, 4, 6, 2); // the closing edge crosses (4,0)-(4,4)
+		assertFalse(d.simple());
+		for (int i = 0; i < 4; i++)
+			assertFalse(d.checkSimplicity(i));
 	}
 
 	@Test
