@@ -82,16 +82,12 @@ public DisplayObject hit(int x,int y)
  init();
  return _collision.hit(x,y);
 }
-/** the union of the screen positions of the visible objects, null when there is none */
+/** the union of the screen positions of the visible objects with a fixed border, null when there is none */
 public Rectangle getObjectArea()
 {
  Rectangle r=null;
  for (ListItem i=_objects.first();i!=null;i=i.next())
- {
-  Rectangle p=((DisplayObject)i.value()).getPosition();
-  if (p==null || !((DisplayObject)i.value()).visible())continue;
-  r=(r==null)?new Rectangle(p):r.union(p);
- }
+  r=((DisplayObject)i.value()).enlargeRectangleByPainter(r);
  return r;
 }
 void clearRegister()

@@ -44,17 +44,15 @@ public class ObjectSelector extends InputHandler implements MouseListener, KeyLi
      * Searches from the neighbour of dob towards the end (or towards the start when back is set),
      * wrapping round at the list ends. The loop stops on reaching dob's own item again, so dob
      * itself is never returned. The result is null when no other visible ObjectEditorSupport
-     * object is on the layer.
+     * object is on the layer. A null dob searches from the first item (the last when back is
+     * set) round to that item again.
      */
     private DisplayObject search(DisplayObject dob, boolean back) {
         ListItem i=null;
-        ListItem j;
+        ListItem j=null;
         if (dob==null) 
             {
-                if (back) j=getLayer().getLastItem(); else j=getLayer().getFirstItem();
-                if (j!=null) dob= (DisplayObject) j.value(); else dob=null;
-                if (dob==null) 
-                    return null;
+                if (back) i=getLayer().getLastItem(); else i=getLayer().getFirstItem();
             } else {
                 j=getLayer().getItem(dob);
                 if (back) i=j.prev(); else i=j.next();
@@ -66,6 +64,7 @@ public class ObjectSelector extends InputHandler implements MouseListener, KeyLi
         while (i!=null && i!=j) {
             DisplayObject dub=(DisplayObject) i.value();
             if (dub instanceof valvadex.gui.ObjectEditorSupport && dub.visible()) return dub;
+            if (j==null) j=i;
 
             //get to next item and test again
             if (back) {

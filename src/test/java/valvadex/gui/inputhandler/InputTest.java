@@ -3,6 +3,7 @@ package valvadex.gui.inputhandler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -204,6 +205,27 @@ public class InputTest {
     }
   }
 
+  @Test
+  public void tabWithNothingSelectedStartsAtTheFirstOrLastEditable() throws Exception {
+    ObjectSelector none = new ObjectSelector(d.inputs(), l0); // only the circle: nothing to select
+    d.inputs().add(none);
+    line(100, 150, 200, 150); // pixels (100,150)-(200,150)
+    line(300, 100, 300, 50); // pixels (300,200)-(300,250)
+    line(50, 0, 50, 1).hide();
+    d.inputs().add(new ObjectSelector(d.inputs(), l1));
+    s = Screen.show(d, 400, 300);
+    key(0); // the first line
+    s.expect(d, 100, 150, 2, Color.red);
+    key(0); // the second
+    s.expect(d, 300, 200, 2, Color.red);
+    s.expectNot(d, 99, 149, Color.red);
+    click(B1, MouseEvent.BUTTON1, 150, 280); // empty space
+    s.expectNot(d, 299, 199, Color.red);
+    key(InputEvent.SHIFT_DOWN_MASK); // the last visible line
+    s.expect(d, 300, 250, 2, Color.red);
+    assertNull(none.calculateBounds());
+  }
+
   /** presses the bar's button with the label */
   private void press(ZoomBar bar, String label) throws Exception {
     int x = 2, i = 0;
@@ -282,5 +304,24 @@ public class InputTest {
     assertFalse(((valvadex.awt.SymbolButton) bar.element(bar.translate_label)).pressed());
     drag(B1, MouseEvent.BUTTON1, 50, 150, 150, 250);
     assertFalse(new Point(p0.x + 10, p0.y).distance(at(l0, p)) < 10);
+  }
+
+  @Test
+  public void zoomObjectsGivesTheSameViewWithTheLineShownOrHidden() throws Exception {
+    ZoomBar bar = new ZoomBar("zoom", d, 2);
+    bar.add(l0);
+    bar.add(l1);
+    DisplayXLine dl = line(0, 200, 1, 200);
+    dl.hide();
+    s = Screen.show(d, 400, 300);
+    XPoint e = new XPoint(110, 100);
+    Screen.edt(bar::zoomObjects);
+    Point p1 = at(l0, p), e1 = at(l0, e);
+    Screen.edt(() -> { bar.zoomOrginal(); dl.show(); });
+    s.expect(d, 100, 200, 0, Color.yellow); // 1:1 again, the line drawn
+    Screen.edt(bar::zoomObjects);
+    near(p1, at(l0, p));
+    near(e1, at(l0, e));
+    assertNull(l1.getObjectArea()); // a layer of lines only has no area
   }
 }
