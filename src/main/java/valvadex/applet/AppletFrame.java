@@ -151,13 +151,10 @@ public void setAppletNewWindowStrings(String label, String command) {
 }
 public void windowIconified(WindowEvent e) {}
 
-/** calls AppletFrame.setSize(...) and sets the corresponding applet menu members from frame */
+/** sets the corresponding applet menu members and the menu mode from frame, which builds the menu */
 public void applySettings(Frame frame) {
-  Dimension size = frame.getSize();
-  setSize(size.width, size.height);
   if (!(frame instanceof AppletFrame)) return;
   AppletFrame appletframe = (AppletFrame) frame;
-  _menu_mode = appletframe._menu_mode;
   appletmenu_label = appletframe.appletmenu_label;
   applet_exit_label = appletframe.applet_exit_label;
   applet_exit_command = appletframe.applet_exit_command;
@@ -165,6 +162,7 @@ public void applySettings(Frame frame) {
   applet_close_command = appletframe.applet_close_command;
   applet_new_applet_label = appletframe.applet_new_applet_label;
   applet_new_applet_command = appletframe.applet_new_applet_command;
+  setMenus(appletframe._menu_mode);
 
 }
 // sets label and action command for the 'Close' menu item in the 'Applet' menu

@@ -105,16 +105,14 @@ public Applet createNewAppletInstance(String windowtitle, int width, int height)
      frame = (Frame) getParent();
    }
 
-   // The copy inherits this applet's exit and close modes. Frame size and menu settings are copied
-   // before init. The hook runs after registration and before init.
+   // The copy inherits this applet's exit and close modes. Its new frame takes the menu settings of
+   // this frame before init. The hook runs after registration and before init.
    context.registerApplet(applet, "");
    AppletControl ctrl = context.getAppletControl(applet);
    ctrl.setExitMode(getExitMode());
    ctrl.setCloseMode(getCloseMode());
 
-   if (ctrl.getFrame() instanceof AppletFrame && frame != null) {
-    ((AppletFrame) ctrl.getFrame()).applySettings(frame);
-   }
+   ((ApplicationStub) ctrl)._settings = frame;
 
    onCreateNewAppletInstance(applet);
    context.initApplet(applet, windowtitle, width, height);

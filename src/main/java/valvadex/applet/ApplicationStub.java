@@ -39,6 +39,11 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
 	private AppletFrame _frame=null;
 	
 	/**
+	 * the frame whose menu settings init copies to the new frame before the applet's init, or null
+	 */
+	Frame _settings=null;
+	
+	/**
 	 * True from the start of start() until the end of stop(), so the applet's own start and stop
 	 * methods both see it as active.
 	 */
@@ -270,8 +275,7 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
 	        ctrl.setExitMode(_exit_mode);
 	        ctrl.setCloseMode(_close_mode);
 	
-			if ( ctrl.getFrame() instanceof AppletFrame )
-				((AppletFrame)ctrl.getFrame()).applySettings(_frame);
+			((ApplicationStub)ctrl)._settings=_frame;
 			
 			// The hook runs before the new instance is initialized and started.
 			if ( _applet instanceof ApplicationApplet )
@@ -301,6 +305,7 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
 		// The applet is put in the Center of a new frame and initialized, but nothing is shown
 		// until start.
 		_frame = new AppletFrame(title,this,width,height);
+		_frame.applySettings(_settings);
 		_frame.add(_applet,"Center");
 		_applet.init();
 	}

@@ -28,6 +28,8 @@ public class DockableApplet extends ApplicationApplet implements ActionListener
 	 * undocked.
 	 */
 	private Container _appletframe=null;
+	// the empty Panel that takes the applet's place in _appletframe while it is undocked
+	private Panel _placeholder=null;
 	
 	/**
 	 * docks the applet
@@ -44,6 +46,7 @@ public class DockableApplet extends ApplicationApplet implements ActionListener
 		frame.remove(this);
 		
 		_appletframe.invalidate();
+		_appletframe.remove(_placeholder);
 		_appletframe.add(this,"Center");
 		_appletframe.validate();
 		validate();
@@ -171,7 +174,7 @@ public class DockableApplet extends ApplicationApplet implements ActionListener
 		AppletFrame frame=new AppletFrame(title,this);
 
 		_appletframe.remove(this);
-		_appletframe.add(new Panel(),"Center");
+		_appletframe.add(_placeholder=new Panel(),"Center");
 		
 		frame.add(this,"Center");
 		// The hook runs once the applet is inside the new frame, before the frame is sized and

@@ -151,6 +151,8 @@ public class Symbolbar extends Component {
         if(!_dragging) {
           _symbol[i].mousePressed(e);
           _exited = false;
+          // The press fixes the element, as the first drag may be reported only beside it.
+          _dragging = true;
         }
         break;
       case MouseEvent.MOUSE_RELEASED:

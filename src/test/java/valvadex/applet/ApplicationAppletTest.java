@@ -143,6 +143,35 @@ public class ApplicationAppletTest {
     assertEquals("init;start;stop;start;stop;destroy;", a.log.toString());
   }
 
+  /** The Applet menu of the frame as label:item=command,... */
+  static String menu(Frame frame) {
+    Menu menu = frame.getMenuBar().getMenu(0);
+    String s = menu.getLabel() + ":";
+    for (int i = 0; i < menu.getItemCount(); i++) s += menu.getItem(i).getLabel() + "=" + menu.getItem(i).getActionCommand() + ",";
+    return s;
+  }
+
+  @Test
+  public void newWindowsShowTheAppletMenuOfTheirWindow() {
+    DockableAppletTest.Dock a = new DockableAppletTest.Dock();
+    onEdt(() -> a.initApplication("a", "A", 300, 200));
+    ApplicationContext context = a.getApplicationContext();
+    context.setSystemExitMode(ApplicationContext.NOTHING);
+    AppletFrame frame = a.getAppletFrame();
+    frame.setAppletCloseStrings("Zu", "zu");
+    frame.setMenus(ApplicationApplet.ADD_APPLET_NEW_APPLET | ApplicationApplet.ADD_APPLET_CLOSE);
+    choose(frame.getMenuBar().getMenu(0).getItem(0));
+    DockableAppletTest.press(a.bar, 1);
+    List<Object> applets = Collections.list(context.getApplets());
+    assertEquals(3, applets.size());
+    for (Object b : applets.subList(1, 3)) {
+      AppletFrame bFrame = ((ApplicationApplet) b).getAppletFrame();
+      assertEquals(menu(frame), menu(bFrame));
+      choose(bFrame.getMenuBar().getMenu(0).getItem(1));
+      assertFalse(bFrame.isVisible());
+    }
+  }
+
   /** Child JVM: two applets with close mode STOP_APPLET; closing the second ends the program. */
   public static void main(String[] args) throws Exception {
     Probe a = new Probe(), b = new Probe();

@@ -91,4 +91,20 @@ public class DockableAppletTest {
     assertNotSame(home, second.getAppletFrame());
     assertEquals("Undocked", second.getAppletFrame().getTitle());
   }
+
+  @Test
+  public void redockAfterTheHomeWindowWasResizedShowsTheApplet() {
+    Dock dock = new Dock();
+    onEdt(() -> dock.initApplication("dock", "Docked", 400, 300));
+    dock.getApplicationContext().setSystemExitMode(ApplicationContext.NOTHING);
+    Frame home = dock.getAppletFrame();
+    assertTrue(waitFor(dock::isShowing, 5000));
+    settle();
+    press(dock.bar, 2);
+    onEdt(() -> home.setSize(420, 320));
+    settle();
+    press(dock.bar, 2);
+    assertEquals(1, home.getComponentCount());
+    assertTrue(waitFor(() -> Color.orange.equals(pixel(home, 210, 200)), 3000));
+  }
 }

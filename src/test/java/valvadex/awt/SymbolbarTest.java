@@ -7,8 +7,10 @@ import java.awt.CheckboxMenuItem;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.MenuItem;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -99,5 +101,27 @@ public class SymbolbarTest {
     for (int i = 0; i < 10; i++) mouse(bar, MouseEvent.MOUSE_DRAGGED, 9, 10);
     mouse(bar, MouseEvent.MOUSE_RELEASED, 9, 10);
     assertEquals(x + 40, bar.getX());
+  }
+
+  /** Drags the real mouse by dx from x in the bar. */
+  static void drag(Symbolbar bar, int x, int dx) {
+    Point p = bar.getLocationOnScreen();
+    robot().mouseMove(p.x + x, p.y + 6);
+    robot().mousePress(InputEvent.BUTTON1_DOWN_MASK);
+    robot().mouseMove(p.x + x + dx, p.y + 6);
+    robot().mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    settle();
+  }
+
+  @Test
+  public void theGraspDragsTheBarFromAnyPointInEitherDirection() {
+    Symbolbar bar = new Symbolbar("bar", 2);
+    SymbolbarArea area = new SymbolbarArea();
+    area.add(bar);
+    show(area, 400, 100);
+    drag(bar, 9, 20);
+    assertEquals(20, bar.getX());
+    drag(bar, 2, -20);
+    assertEquals(0, bar.getX());
   }
 }
