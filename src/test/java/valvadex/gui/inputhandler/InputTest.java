@@ -271,7 +271,7 @@ public class InputTest {
     near(q0, at(l1, q));
     s.expect(d, p0.x, p0.y, 0, Color.yellow); // the areas are taken from what is shown
 
-    l1.remove(sel);
+    Screen.edt(() -> l1.remove(sel)); // the view is changed on the event thread only
     press(bar, bar.objects_label); // the two circles fill the view
     Point p1 = at(l0, p), q1 = at(l1, q);
     near(c, new Point((p1.x + q1.x) / 2, (p1.y + q1.y) / 2));
@@ -279,8 +279,10 @@ public class InputTest {
     s.expect(d, p1.x, p1.y, 0, Color.yellow);
     press(bar, bar.orginal_label);
 
-    l1.add(sel);
-    d.repaint(DisplayManager.REPAINT_DISPLAYOBJECTS);
+    Screen.edt(() -> {
+      l1.add(sel);
+      d.repaint(DisplayManager.REPAINT_DISPLAYOBJECTS);
+    });
     press(bar, bar.selected_label); // nothing selected yet
     near(p0, at(l0, p));
     s.expect(d, 200, 150, 0, Color.black);
