@@ -87,7 +87,7 @@ public class XSegment extends XBaseline implements Intersectable,Cloneable {
     boolean inBounds(double x, double y) {
         // Assumes the point is already on the supporting line, so only one coordinate is checked:
         // y for steep segments, x otherwise.
-        if (Math.abs(_target.x - _source.x) < Math.abs(_target.y - _source.y)) {
+        if (steep()) {
             return ((y >= Math.min(_source.y, _target.y) - 1e-07) &&
                     (y <= Math.max(_source.y, _target.y) + 1e-07));
         } else
@@ -151,13 +151,18 @@ public class XSegment extends XBaseline implements Intersectable,Cloneable {
                 toString(true, true, true) + "]";
     }
 
+    /** whether the segment runs more in y than in x */
+    private boolean steep() {
+        return Math.abs(_target.x - _source.x) < Math.abs(_target.y - _source.y);
+    }
+
     /**
      * For segments that are not steep the check goes through calculatePoint, which rejects x
      * outside the segment.
      */
     public boolean contains(double x, double y) {
         // Steep segments compare x with the line's x at y, as rounding makes their slope useless.
-        if (Math.abs(_target.x - _source.x) < Math.abs(_target.y - _source.y)) {
+        if (steep()) {
             return ((Math.abs(x - _source.x - (y - _source.y) * (_target.x - _source.x) / (_target.y - _source.y)) <= 1e-07) &&
                     (y >= Math.min(_source.y, _target.y) - 1e-07) &&
                     (y <= Math.max(_source.y, _target.y) + 1e-07));
