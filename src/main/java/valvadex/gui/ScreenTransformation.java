@@ -16,8 +16,9 @@ import java.awt.Rectangle;
 * Maps X coordinates to the pixels of a virtual screen.
 * A point (x,y) goes to (x*sx+tx, y*sy+ty) in the coordinates of the virtual screen, whose y axis
 * points upward, and from there through getScreenX/getScreenY to pixels.
-* Lines, rays, parabolas and polygon outlines are cut to the screen enlarged by MARGIN pixels,
-* so their pixels stay small even when their ends lie far off the screen.
+* Lines, rays and XUPolygons are cut to the screen enlarged by MARGIN pixels, so their pixels stay
+* small even when they reach far off the screen. Bounded objects keep their whole outline, cut only
+* to the LIMIT that drawing handles, so the area they give is that of the whole object.
 */
 public class ScreenTransformation
 {
@@ -26,6 +27,7 @@ protected double _sx=1,_sy=1,_tx=0,_ty=0;
 private static final int MARGIN=100;
 /** the largest pixel coordinate that drawing handles (16 bit window coordinates) */
 private static final double LIMIT=32767;
+private static final double[] LIMITS={-LIMIT,LIMIT,-LIMIT,LIMIT};
 
 public void setVirtualScreen(VirtualScreen screen)
 {
@@ -62,20 +64,20 @@ private double[] box(int margin)
  return new double[]{-margin,r.width+margin,-margin,r.height+margin};
 }
 /**
-	Returns the screen points of an object: one for a point, the visible ends for a line, ray or
-	segment (null when it misses the screen), sample points along a parabola between its ends,
+	Returns the screen points of an object: one for a point, the visible ends for a line or ray
+	(null when it misses the screen), the ends of a segment, sample points along a parabola between its ends,
 	the vertices of a polyline, the outline of a polygon and, for an XUPolygon, its outline closed
 	through the far ends of its rays. Other objects give null.
 */
 public Point[] transform(Object O)
 {
  if (O instanceof XPoint) return new Point[]{transformPoint((XPoint)O)};
- if (O instanceof XSegment) return clipLine(((XBaseline)O).source(),((XBaseline)O).target(),0,1);
- if (O instanceof XRay) return clipLine(((XBaseline)O).source(),((XBaseline)O).target(),0,Double.POSITIVE_INFINITY);
- if (O instanceof XBaseline) return clipLine(((XBaseline)O).source(),((XBaseline)O).target(),Double.NEGATIVE_INFINITY,Double.POSITIVE_INFINITY);
+ if (O instanceof XSegment) return clipLine(((XBaseline)O).source(),((XBaseline)O).target(),0,1,LIMITS);
+ if (O instanceof XRay) return clipLine(((XBaseline)O).source(),((XBaseline)O).target(),0,Double.POSITIVE_INFINITY,box(MARGIN));
+ if (O instanceof XBaseline) return clipLine(((XBaseline)O).source(),((XBaseline)O).target(),Double.NEGATIVE_INFINITY,Double.POSITIVE_INFINITY,box(MARGIN));
  if (O instanceof XParabola) return transformParabola((XParabola)O);
- if (O instanceof XUPolygon) return clipPolygon(((XUPolygon)O).getInfiniteXPolygon());
- if (O instanceof XPolygon) return clipPolygon((XPolyline)O);
+ if (O instanceof XUPolygon) return clipPolygon(((XUPolygon)O).getInfiniteXPolygon(),box(MARGIN));
+ if (O instanceof XPolygon) return clipPolygon((XPolyline)O,LIMITS);
  if (O instanceof XPolyline)
  {
   XPolyline pol=(XPolyline)O;
@@ -85,10 +87,9 @@ public Point[] transform(Object O)
  }
  return null;
 }
-/** Liang-Barsky: the part of s+t*(e-s), t0<=t<=t1, inside the enlarged screen */
-private Point[] clipLine(XPoint s,XPoint e,double t0,double t1)
+/** Liang-Barsky: the part of s+t*(e-s), t0<=t<=t1, inside the box b */
+private Point[] clipLine(XPoint s,XPoint e,double t0,double t1,double[] b)
 {
- double[] b=box(MARGIN);
  double x0=px(s.x),y0=py(s.y),dx=px(e.x)-x0,dy=py(e.y)-y0;
  double[] p={-dx,dx,-dy,dy};
  double[] q={x0-b[0],b[1]-x0,y0-b[2],b[3]-y0};
@@ -112,10 +113,9 @@ private static double inside(double[] b,int e,double x,double y)
   default: return b[3]-y;
  }
 }
-/** Sutherland-Hodgman: the closed outline cut to the enlarged screen, null when nothing is left */
-private Point[] clipPolygon(XPolyline pol)
+/** Sutherland-Hodgman: the closed outline cut to the box b, null when nothing is left */
+private Point[] clipPolygon(XPolyline pol,double[] b)
 {
- double[] b=box(MARGIN);
  int m=0,n=pol.length();
  double[] x=new double[n],y=new double[n];
  for (int i=0;i<n;i++)
@@ -148,7 +148,7 @@ private Point[] clipPolygon(XPolyline pol)
 }
 /**
 	The arc of a parabola between its ends is a quadratic Bezier curve, also on the screen.
-	It is halved until each piece is flat and short, or lies wholly outside the enlarged screen.
+	It is halved until each piece is flat and short, or lies wholly outside the LIMIT of drawing.
 */
 private Point[] transformParabola(XParabola par)
 {
@@ -156,7 +156,7 @@ private Point[] transformParabola(XParabola par)
  if (s==null || t==null)return null;
  // the curve is v+x*u+x*x/(4p)*n with the axis n towards the focus and p the focal distance
  double p=f.distance(v);
- if (p<1e-12)return clipLine(s,t,0,1);
+ if (p<1e-12)return clipLine(s,t,0,1,LIMITS);
  double nx=(f.x-v.x)/p,ny=(f.y-v.y)/p,ux=ny,uy=-nx;
  double x0=(s.x-v.x)*ux+(s.y-v.y)*uy,x1=(t.x-v.x)*ux+(t.y-v.y)*uy;
  // control point: the tangents at both ends meet above the middle parameter
@@ -165,7 +165,7 @@ private Point[] transformParabola(XParabola par)
  java.util.Vector points=new java.util.Vector();
  double[] p0={px(s.x),py(s.y)};
  points.addElement(new Point(round(p0[0]),round(p0[1])));
- flatten(p0,new double[]{px(cx),py(cy)},new double[]{px(t.x),py(t.y)},0,box(MARGIN),points);
+ flatten(p0,new double[]{px(cx),py(cy)},new double[]{px(t.x),py(t.y)},0,LIMITS,points);
  Point[] result=new Point[points.size()];
  points.copyInto(result);
  return result;
@@ -185,9 +185,8 @@ private void flatten(double[] p0,double[] c,double[] p1,int depth,double[] b,jav
   flatten(m,q1,p1,depth+1,b,points);
   return;
  }
- // a piece outside stays outside on the same side when its end is pulled in to the larger box
- double[] bb=box(4*MARGIN);
- points.addElement(new Point(round(Math.max(bb[0],Math.min(bb[1],p1[0]))),round(Math.max(bb[2],Math.min(bb[3],p1[1])))));
+ // a piece outside stays outside on the same side when its end is pulled in to the box
+ points.addElement(new Point(round(Math.max(b[0],Math.min(b[1],p1[0]))),round(Math.max(b[2],Math.min(b[3],p1[1])))));
 }
 public Point transformPoint(XPoint p)
 {

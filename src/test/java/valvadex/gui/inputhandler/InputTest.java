@@ -31,9 +31,12 @@ import valvadex.gui.Layer;
 import valvadex.gui.Screen;
 import valvadex.gui.displayobject.DisplayXCircle;
 import valvadex.gui.displayobject.DisplayXLine;
+import valvadex.gui.displayobject.DisplayXList;
+import valvadex.lang.SimpleList;
 import valvadex.x.XCircle;
 import valvadex.x.XLine;
 import valvadex.x.XPoint;
+import valvadex.x.XPolygon;
 
 /** A 400x300 display with two layers; at 1:1 the X point (x,y) is the pixel (x,300-y). */
 public class InputTest {
@@ -306,6 +309,21 @@ public class InputTest {
     assertFalse(((valvadex.awt.SymbolButton) bar.element(bar.translate_label)).pressed());
     drag(B1, MouseEvent.BUTTON1, 50, 150, 150, 250);
     assertFalse(new Point(p0.x + 10, p0.y).distance(at(l0, p)) < 10);
+  }
+
+  @Test
+  public void zoomObjectsBringsBackAPolygonZoomedWellPastTheView() throws Exception {
+    ZoomBar bar = new ZoomBar("zoom", d, 2);
+    bar.add(l0);
+    XPoint[] v = {new XPoint(100, 100), new XPoint(400, 100), new XPoint(250, 400)};
+    SimpleList shown = new SimpleList();
+    shown.add(new XPolygon(v));
+    l0.add(new DisplayXList(shown));
+    s = Screen.show(d, 400, 300);
+    Screen.edt(() -> { for (int i = 0; i < 5; i++) bar.zoomIn(); });
+    s.robot.waitForIdle(); // the areas are taken when the zoomed view is drawn
+    Screen.edt(bar::zoomObjects);
+    for (XPoint x : v) assertTrue(at(l0, x) + " in " + d.getViewPort(), d.getViewPort().contains(at(l0, x)));
   }
 
   @Test
