@@ -49,7 +49,7 @@ public void setAppletExitStrings(String label, String command) {
   applet_exit_command = command;
 }
 private void clearMenus() {
-  getMenuBar();
+  remove(getMenuBar());
   if (applet_menu_item != null) {
     if (applet_exit_item != null) applet_menu_item.remove(applet_exit_item);
     if (applet_close_item != null) applet_menu_item.remove(applet_close_item);
@@ -78,8 +78,8 @@ public AppletFrame(String initialtitle, ActionListener handler,
   _eventhandler = handler;
   addWindowListener(this);
   invalidate();
-  // The frame starts one pixel narrower and setVisible(true) adds that pixel back. A 400 by 300
-  // request is 399 wide here and 400 once shown, which forces a layout pass.
+  // The frame starts one pixel narrower and the first setVisible(true) adds that pixel back. A 400
+  // by 300 request is 399 wide here and 400 once shown, which forces a layout pass.
   setSize(width-1, height);
   setMenus();
 }
@@ -88,14 +88,16 @@ public void windowClosing(WindowEvent e) {
   // same command as the Close menu item, so one handler path serves both.
   _eventhandler.actionPerformed(new ActionEvent(this, 0, applet_close_command));
 }
-/** overrides Frame.setVisible; when shown, the size is changed by one pixel to force a new layout */
+/** overrides Frame.setVisible; when first shown, the size is changed by one pixel to force a new layout */
 public void setVisible(boolean visible) {
    // Validate before showing; the one-pixel widening afterwards makes the window lay out again.
+   // Only the first show, which builds the window, widens it, so later shows keep its size.
    if (visible) {
     validate();
+    boolean first = !isDisplayable();
     super.setVisible(true);
     Dimension dim = getSize();
-    setSize(dim.width+1, dim.height);
+    if (first) setSize(dim.width+1, dim.height);
   }
   else {
     super.setVisible(false);

@@ -169,10 +169,10 @@ private synchronized AppletItem add(Applet applet, String appletname) {
 starts a registered applet that has already been initialized */
 public void startApplet(Applet applet) {
      AppletItem i = find(applet);
-     // Only initialized applets can start; each start adds one to _runcount.
+     // Only initialized applets can start; a start adds one to _runcount unless the applet already runs.
      if (i == null || !i.init) return;
+     if (!i.stub.isActive()) _runcount++;
      i.stub.start();
-     _runcount++;
 
    }
 /**

@@ -157,12 +157,13 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
 	}
 
 	/**
-	 * destroys the applet and removes it from its frame
+	 * destroys the applet, removes it from its frame and disposes the frame
 	 */
 	void destroy()
 	{
 		// The applet is destroyed before it is detached; only a framed applet is taken out of its
-		// parent, while one placed with init(Container,int) stays in its container.
+		// parent and its frame disposed, while one placed with init(Container,int) stays in its
+		// container. A new init builds a new frame.
 		_applet.destroy();
 		
 		if ( _frame == null )
@@ -171,6 +172,7 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
 		{
 			if ( _applet.getParent() != null )
 				_applet.getParent().remove(_applet);
+			_frame.dispose();
 		}
 	}
 	
@@ -266,7 +268,7 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
         try
         {
 	        // The applet class needs a public no-argument constructor. Any exception during
-	        // creation or setup is swallowed, so a failure leaves no new applet and no report.
+	        // creation or setup is passed on; an applet registered before it stays registered.
 	        Applet applet=(Applet)_applet.getClass().newInstance();
 	        _context.registerApplet(applet,"");
 	        AppletControl ctrl=_context.getAppletControl(applet);
@@ -286,7 +288,7 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
 	        _context.initApplet(applet,_frame.getTitle(),d.width,d.height);
 	        _context.startApplet(applet);
         }
-        catch (Exception ex){    }
+        catch (Exception ex){ throw new RuntimeException(ex); }
     }	
 	
 	/**

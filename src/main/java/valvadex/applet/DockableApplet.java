@@ -37,13 +37,14 @@ public class DockableApplet extends ApplicationApplet implements ActionListener
 	public final void dockApplet()
 	{
 		// Docking an applet that is already docked does nothing. The current parent must be a
-		// Frame.
+		// Frame; it is disposed, as each undocking builds a new one.
 		if ( _appletframe == null )
 			return;
 
 		Frame frame=(Frame)getParent();
 		frame.setVisible(false);
 		frame.remove(this);
+		frame.dispose();
 		
 		_appletframe.invalidate();
 		_appletframe.remove(_placeholder);
