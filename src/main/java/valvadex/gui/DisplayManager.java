@@ -141,6 +141,7 @@ private void updateAllDisplayObjects() {
             g.drawImage(_backgroundsource,x,y,null);
        }
       }
+      g.dispose();
     }
 
       public void debug_paint() {

@@ -16,8 +16,8 @@ public DisplayObject()
 public abstract Shape calculateShape(ScreenTransformation transform);
 /**
 	Recalculates the cached shape against the current transformation and returns its bounds,
-	null without a layer or shape. The bounds are copied, because moving a primitive of the shape
-	moves the shape's own bounds too.
+	null without a layer or shape. The bounds are copied, because translating the shape moves the
+	shape's own bounds too.
 */
 public Rectangle calculateBounds()
 {

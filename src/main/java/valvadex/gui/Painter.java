@@ -129,7 +129,7 @@ public final VirtualScreen getVirtualScreen()
  else return null;
 }
 /** return the current Screen Position of the picture after dirty or Priority change is executed */
-public final Rectangle getBounds()
+public final synchronized Rectangle getBounds()
 {
  // The dirty area starts as the old position, so a painter that is not dirty, or is being hidden,
  // still reports the area it last covered.
@@ -192,9 +192,9 @@ public final synchronized void paint(Graphics g,Rectangle clip)
  if (_visible && _dirtyArea!=null && _dirtyArea.intersects(clip))
  {
   _dirtyArea=_dirtyArea.intersection(clip);
-  // The clip reaches two pixels past the dirty area to include the outline pixels drawn at
-  // x+width. Example: dirty (10,10,5,5) gives clip (10,10,7,7).
-  g.setClip(_dirtyArea.x,_dirtyArea.y,_dirtyArea.width+2,_dirtyArea.height+2);
+  // The clip reaches one pixel past the dirty area to include the outline pixels drawn at
+  // x+width. Example: dirty (10,10,5,5) gives clip (10,10,6,6).
+  g.setClip(_dirtyArea.x,_dirtyArea.y,_dirtyArea.width+1,_dirtyArea.height+1);
   // Later paint calls before the next getBounds() clip against the current position only.
   _dirtyArea=_position; //reset _dirtyArea
   update(g);

@@ -141,10 +141,10 @@ private static double angle(int a_x,int a_y,int b_x,int b_y)
  double norm; //intermediate result of square
  double cosfi;
 
- cosfi = (x_*x_);
- norm = (x_*x_) * ((x_*x_)+(y_*y_));
- // Simplifies to -|x_|/length. Example: a=(0,0), b=(3,-4) gives x_=-3, y_=-4, cosfi=-0.6,
- // fi≈2.214, and since x_*y_>0 that is returned.
+ cosfi = Math.abs(x_);
+ norm = (x_*x_)+(y_*y_);
+ // That is -|x_|/length, and 0 for a vertical line. Example: a=(0,0), b=(3,-4) gives x_=-3, y_=-4,
+ // cosfi=-0.6, fi≈2.214, and since x_*y_>0 that is returned.
  cosfi = - ( cosfi / Math.sqrt(norm)  );
 
  // Rounding can push the value just outside [-1,1], where acos is undefined.
@@ -212,15 +212,15 @@ public boolean onLine(int px,int py)
 {
  boolean online=false;
 
- for (int i=1;i<xpoints.length && !online;i++)
+ for (int i=1;i<npoints && !online;i++)
  {
   online=online || onLine(xpoints[i-1],ypoints[i-1],xpoints[i],ypoints[i],px,py);
  }
  // end point to start point test
- if (!online)
+ if (!online && npoints>0)
  {
   // The closing edge runs from the last point back to the first.
-  online= online || onLine(xpoints[xpoints.length-1],ypoints[xpoints.length-1],xpoints[0],ypoints[0],px,py);
+  online= online || onLine(xpoints[npoints-1],ypoints[npoints-1],xpoints[0],ypoints[0],px,py);
  }
  return online;
 }
@@ -235,12 +235,13 @@ public boolean onLine(int px,int py)
   if (ax == bx)
     return (( bx == px) && (py >= Math.min(ay,by)) && (py <= Math.max(ay,by)));
 
-  // For non-vertical edges only py is compared with the line's y at px, truncated toward zero.
+  // For non-vertical edges px must lie between the ends, and py is compared with the line's y at px,
+  // truncated toward zero.
   double m = ((double) (ay-by))/((double) (ax-bx));
   double b = ay - m*ax;
   // point is on line if the calculated y value equals the y value of the point
   int y = (int) (m*px + b);
-  if (py != y)
+  if (py != y || px < Math.min(ax,bx) || px > Math.max(ax,bx))
     return false;
   else
     return true;

@@ -36,8 +36,9 @@ public boolean in(int x,int y)
 public void paint(java.awt.Graphics g)
 {
  g.fillRect(x, y, width, height);
- // The outline covers one extra pixel to the right and bottom beyond the fill.
- g.drawRect(x, y, width, height);
+ // AWT drawRect covers width+1 by height+1 pixels, so one is taken off to stay inside the fill and
+ // the bounds.
+ g.drawRect(x, y, width-1, height-1);
 }
 /** Return a bounding rectangle of an primitive */
 public Rectangle getBounds()

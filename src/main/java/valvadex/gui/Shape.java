@@ -146,7 +146,7 @@ public int hit(int x, int y)
   int i=0;
   // for each object in shape ...
 
-  if (_bounds==null || !_bounds.contains(x,y))return NO_HIT;
+  if (getBounds()==null || !_bounds.contains(x,y))return NO_HIT;
 
   // test the bounding area of the shape before the primitives themselves
   while (i < _area.length && (_area[i]==null || !_area[i].in(x,y))) i++;
@@ -224,7 +224,7 @@ public Rectangle getBounds()
    if (_area[j] !=null)
    {
     // The bounds start from the first non-null primitive. With no primitives they stay null.
-    if (_bounds==null)_bounds=_area[j].getBounds();
+    if (_bounds==null)_bounds=new Rectangle(_area[j].getBounds());
     else _bounds=_bounds.union(_area[j].getBounds());
    }
   }

@@ -213,4 +213,55 @@ public class DisplayTest {
       assertTrue(cm.isTouching(top, poly));
     });
   }
+
+  @Test
+  public void thickVerticalLineKeepsItsWidth() {
+    Polygon_Primitive p = Polygon_Primitive.getLinePolygon(100, 100, 100, 140, 4); // x 98..102
+    assertTrue(p.in(101, 120));
+    assertTrue(p.in(99, 120));
+  }
+
+  @Test
+  public void thickParabolaOutlineKeepsItsWidthOnAndAfterAVerticalPiece() {
+    Point[] points = {new Point(100, 100), new Point(100, 140), new Point(90, 180)};
+    Polygon_Primitive p = DisplayXParabola.getCurvePolygon(points, 4);
+    assertTrue(p.in(101, 120));
+    assertTrue(p.in(99, 120));
+    assertTrue(p.in(96, 160)); // the sides do not cross after the turn
+    assertTrue(p.in(94, 160));
+  }
+
+  @Test
+  public void shapeHitsWithoutAnEarlierGetBounds() {
+    Shape shape = new Shape(null, 1);
+    shape.setArea(0, new Rectangle_Primitive(10, 10, 20, 20));
+    assertEquals(0, shape.hit(15, 15));
+    shape.setArea(0, new Rectangle_Primitive(100, 100, 20, 20));
+    assertEquals(0, shape.hit(105, 105));
+  }
+
+  @Test
+  public void shapeTranslateMovesItsOnlyRectangleOnce() {
+    Shape shape = new Shape(null, 1);
+    shape.setArea(0, new Rectangle_Primitive(10, 10, 20, 20));
+    shape.getBounds();
+    shape.translate(5, 5);
+    assertEquals(new Point(15, 15), shape.getArea(0).getBounds().getLocation());
+  }
+
+  @Test
+  public void polygonHitIgnoresSpareSlotsAfterAddPoint() {
+    Polygon_Primitive p = new Polygon_Primitive();
+    p.addPoint(10, 40);
+    p.addPoint(40, 10);
+    p.addPoint(40, 40); // one spare (0,0) slot left
+    assertFalse(p.in(20, 20)); // between (40,40) and the spare slot
+  }
+
+  @Test
+  public void polygonHitLeavesOutTheLineOfAnEdgePastItsEnd() {
+    Polygon_Primitive p = new Polygon_Primitive(new int[] {10, 20, 40, 10}, new int[] {10, 10, 40, 40}, 4);
+    assertFalse(p.in(30, 10)); // on the line of the edge (10,10)-(20,10)
+    assertTrue(p.in(25, 40)); // on the bottom edge
+  }
 }

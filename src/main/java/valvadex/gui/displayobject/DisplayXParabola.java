@@ -148,15 +148,16 @@ public String toString(){
    }
   
 /**
- * Gives the segment direction used to offset the curve's sides. The result lies between pi/2 and
- * 3pi/2; e.g. (0,0) to (10,0) gives cosfi = -1, so PI.
+ * Gives the segment direction used to offset the curve's sides, so each side stays on its side
+ * along the whole curve. The result lies between 0 and 2pi; e.g. (0,0) to (10,0) gives cosfi = 1,
+ * so 0, and (0,0) to (0,10) gives pi/2.
  */
 private static double angle(int x1, int y1,int x2, int y2) {
     double dx = x1-x2;
     double dy = y2-y1;
     double cosfi;
-    cosfi =  dx*dx;
-    cosfi /= (Math.sqrt(dx*dx*(dx*dx+dy*dy)));
+    cosfi =  dx;
+    cosfi /= (Math.sqrt(dx*dx+dy*dy));
     cosfi = -cosfi;
     // Catches rounding just past -1 or 1, which would make acos return NaN.
     if(cosfi >= 1.0)
@@ -165,7 +166,7 @@ private static double angle(int x1, int y1,int x2, int y2) {
      if (cosfi <= -1.0)
       return Math.PI;
     double fi = Math.acos(cosfi);
-    if (dx*dy > 0  )
+    if (dy > 0  )
       return fi;
     return  2*Math.PI - fi;
    }
