@@ -243,7 +243,7 @@ public class XRay extends XBaseline implements Intersectable, Cloneable
 			if(this.vertical() && r.vertical())
 				return this._source.equals(r._source) && (direction() == r.direction());
 			else
-				return this._source.equals(r._source) && (slope() == r.slope());
+				return this._source.equals(r._source) && (slope() == r.slope()) && (direction() == r.direction());
 		}
 		else
 			return false;

@@ -185,7 +185,7 @@ public class XUPolygon extends XPolyline implements AreaIntersectable {
     public boolean isHalfplane() {
         if (_points.length != 1)
             return false;
-        return ((_orientation == XPoint.opposite(_orientation)) &&
+        return ((_dir_in == XBaseline.oppositeDirection(_dir_out)) &&
                 (_slope_in == _slope_out));
     }
 

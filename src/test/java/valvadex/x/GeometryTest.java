@@ -312,6 +312,20 @@ public class GeometryTest {
 	}
 
 	@Test
+	public void raysOfOneSourceBothWays() {
+		// one source and one slope, but the rays cover the two halves of the line
+		assertFalse(new XRay(0, 0, 1, 1).equals(new XRay(0, 0, -1, -1)));
+		assertTrue(new XRay(0, 0, 1, 1).equals(new XRay(0, 0, 2, 2)));
+	}
+
+	@Test
+	public void halfplaneOfOneVertex() {
+		// the rays from (0,0) along -x and +x bound the halfplane y>0
+		assertTrue(upolygon(new XRay(0, 0, -1, 0), new XRay(0, 0, 1, 0)).isHalfplane());
+		assertFalse(angle().isHalfplane());
+	}
+
+	@Test
 	public void emptyPolyline() {
 		XPolyline e = new XPolyline(new SimpleList());
 		assertTrue(e.empty());

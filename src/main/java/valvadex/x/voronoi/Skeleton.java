@@ -172,13 +172,13 @@ public class Skeleton implements Runnable {
       }
     }while(((r!=null) || (l!=null)) && ((bi==null) || !bi.empty()));
 
-    // On the last merge both open ends are cut; this requires vl to end on a segment, otherwise
-    // NO_ENDCUT is thrown.
+    // On the last merge both open ends are cut; this requires a cut in the loop and vl to end on a
+    // segment, otherwise NO_ENDCUT is thrown.
     if(fin){
       vl.cleanup(bio,true);
       vr.cleanup(bio,false);
       // cut endings
-      if(vl.xsegment()==null) throw new VoronoiException(VoronoiException.NO_ENDCUT);
+      if((bio==null) || (vl.xsegment()==null)) throw new VoronoiException(VoronoiException.NO_ENDCUT);
       bio.trim(vl.xsegment().source(),true,vl);
     }
     // The right chain is appended to the left one, and the left list is returned as the merged

@@ -5,8 +5,8 @@ package valvadex.x.voronoi;
  */
 public class VoronoiException extends RuntimeException {
   /**
-   * Error codes stored in errorcode; NO_ENDCUT is raised when a final merge ends without a segment
-   * to cut at.
+   * Error codes stored in errorcode; NO_ENDCUT is raised when a final merge finds no cut or ends
+   * without a segment to cut at.
    */
   public static final int NO_ERROR = 0;
   public static final int INVALID_POLYGON = 1;

@@ -224,6 +224,17 @@ public class SkeletonTest {
 	}
 
 	@Test
+	public void finalMergeWithoutCut() {
+		// the cuts lie beyond MAX_DISTANCE from the bisectors' sources, so the final merge finds none
+		try {
+			new Skeleton(polygon(new double[] {0, 0, 10000, 0, 0, 10000}, false)).execute();
+			fail();
+		} catch (VoronoiException e) {
+			assertEquals(VoronoiException.NO_ENDCUT, e.errorcode);
+		}
+	}
+
+	@Test
 	public void invalidPolygons() {
 		XPolygon[] bad = {null, polygon(new double[] {0, 0, 1, 1}, false)};
 		for (XPolygon pol : bad)
