@@ -5,11 +5,13 @@ import valvadex.applet.DockableApplet;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 
 /**
  *The DockBar class is a symbolbar, which controls a DockableApplet 
  */
- public class DockBar extends Symbolbar
+ public class DockBar extends Symbolbar implements HierarchyListener
 {
 	private DockableApplet _applet;
 
@@ -59,7 +61,22 @@ import java.awt.event.ActionEvent;
 	 */
 	public void setApplet(DockableApplet applet)
 	{
+		if ( _applet!=null )
+			_applet.removeHierarchyListener(this);
 		_applet=applet;
+		if ( _applet!=null )
+			_applet.addHierarchyListener(this);
+	}
+
+	/**
+	 * The applet changes its parent whenever it is docked, by this bar or by closing its undocked
+	 * window, so the dock button offers undocking again. The moves of undockApplet come before
+	 * processActionEvent sets the redock status.
+	 */
+	public void hierarchyChanged(HierarchyEvent e)
+	{
+		if ( (e.getChangeFlags() & HierarchyEvent.PARENT_CHANGED)!=0 )
+			((SymbolImageStatusButton)element("dock")).setStatus(0);
 	}
 
 	/**

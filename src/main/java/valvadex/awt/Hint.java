@@ -140,6 +140,7 @@ public class Hint extends Thread
 		g=parent.getGraphics();
 		// The size must be computed before BackupScreen, so the overlap test uses the new box.
 		setSize(g);
+		g.dispose();
 
 		BackupScreen();
 		
@@ -150,6 +151,7 @@ public class Hint extends Thread
 			Point loc=components[i].location();
 			gfx=components[i].getGraphics();
 			paint(gfx,loc.x,loc.y);
+			gfx.dispose();
 		}
 		visible=true;
 	}

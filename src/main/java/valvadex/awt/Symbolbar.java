@@ -242,6 +242,8 @@ public class Symbolbar extends Component {
   public synchronized void clearAll() {
     // Starts at 1 so the grasp stays.
     for(int i = 1; i < _symbol.length;i++) _symbol[i] = null;
+    // The element under or held by the pointer is gone with its slot.
+    if(_active > 0) {_active = -1; _dragging = false;}
   }
 
   public void enableAll() {

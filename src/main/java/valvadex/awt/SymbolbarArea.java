@@ -94,10 +94,10 @@ public class SymbolbarArea extends Panel{
         Rectangle r = comp[i].getBounds();
         // Wraps only when the row already holds something, so a bar wider than the panel sits
         // alone on its row.
-        if(x > 0 && x + r.width > xr) {y +=lh;x = 0; lh = r.height;}
+        if(x > 0 && x + r.width > xr) {y +=lh;x = 0; xr = w.width; lh = r.height;}
         if(comp[i] instanceof Symbolbar) {
           // Right-aligned bars are placed leftward from the right edge, and xr shrinks by each
-          // bar's width.
+          // bar's width until the next row starts at the full width again.
           if(((Symbolbar)comp[i]).alignment == Symbolbar.ALIGN_RIGHT) comp[i].setLocation((xr -= r.width), y);
           else {comp[i].setLocation(x, y);x += r.width;}
         }

@@ -124,4 +124,47 @@ public class SymbolbarTest {
     drag(bar, 2, -20);
     assertEquals(0, bar.getX());
   }
+
+  @Test
+  public void clearAllUnderThePointerLeavesNoStaleElement() {
+    BufferedImage image = cells();
+    Symbolbar bar = new Symbolbar("bar", 3);
+    bar.add(new SymbolImageButton("Push", "push", image, cell(0), image, cell(0), false));
+    SymbolbarArea area = new SymbolbarArea();
+    area.add(bar);
+    show(area, 400, 100);
+    Rectangle p = bar.getBounds(1);
+    mouse(bar, MouseEvent.MOUSE_MOVED, p.x + 5, p.y + 5);
+    onEdt(bar::clearAll);
+    // The move and the exit must not reach the emptied slot (onEdt fails on any exception).
+    mouse(bar, MouseEvent.MOUSE_MOVED, p.x + 6, p.y + 5);
+    mouse(bar, MouseEvent.MOUSE_EXITED, p.x + 6, p.y + 60);
+  }
+
+  /** A bar of the given alignment with n buttons. */
+  static Symbolbar bar(byte alignment, int n) {
+    BufferedImage image = cells();
+    Symbolbar bar = new Symbolbar("bar", n + 1);
+    for (int i = 0; i < n; i++) bar.add(new SymbolImageButton("B", "b", image, cell(0), image, cell(0), false));
+    bar.alignment = alignment;
+    return bar;
+  }
+
+  @Test
+  public void rightBarsOnWrappedRowsUseTheWholeWidth() {
+    SymbolbarArea area = new SymbolbarArea();
+    Symbolbar right = bar(Symbolbar.ALIGN_RIGHT, 4), left = bar(Symbolbar.ALIGN_LEFT, 6);
+    Symbolbar wrapped = bar(Symbolbar.ALIGN_LEFT, 6), wrappedRight = bar(Symbolbar.ALIGN_RIGHT, 4);
+    area.add(right);
+    area.add(left);
+    area.add(wrapped);
+    area.add(wrappedRight);
+    show(area, 400, 200);
+    int w = area.getWidth();
+    assertTrue(left.getWidth() + wrapped.getWidth() + right.getWidth() > w);
+    assertEquals(new Point(w - right.getWidth(), 1), right.getLocation());
+    assertEquals(new Point(0, 1), left.getLocation());
+    assertEquals(new Point(0, 1 + left.getHeight()), wrapped.getLocation());
+    assertEquals(new Point(w - wrappedRight.getWidth(), wrapped.getY()), wrappedRight.getLocation());
+  }
 }
