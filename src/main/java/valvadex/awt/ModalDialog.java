@@ -44,14 +44,12 @@ public ModalDialog(Frame frame, String modalDialog) {
 	setBackground(Color.lightGray);
 }
     /**
-     * this one makes a default frame as the needed parent
+     * this one needs no parent frame
      * @param modalDialog the dialog title
      */
 public ModalDialog(String modalDialog) {
-	// A new, never-shown Frame becomes the owner, so no caller frame is needed. dispose() releases
-	// it with the dialog.
-	super(new Frame(),modalDialog,true);
-	hiddenowner=(Frame)getOwner();
+	// The dialog has no owner, so no caller frame is needed and no hidden frame is left behind.
+	super((Frame)null,modalDialog,true);
 	setBackground(Color.lightGray);
 }
     /**
@@ -67,19 +65,6 @@ public synchronized void hide() {
 		if (newthread == Thread.currentThread()) 
 			newthread.stop();
 		}
-}
-    /**
-     * disposes the dialog and the hidden owner frame that the title-only constructor made
-     */
-public void dispose() {
-	// Disposing the owner disposes its dialogs, and so calls this again; the field stays empty
-	// until then.
-	Frame owner=hiddenowner;
-	hiddenowner=null;
-	super.dispose();
-	if (owner != null)
-		owner.dispose();
-	hiddenowner=owner;
 }
     /**
      * This routine should be used instead of show() at dialogs!
@@ -103,5 +88,4 @@ public void showModal() {
 //------------------------------------------------- Private stuff ------------------------------
 private Thread org = null;                           // default Thread reference
 private AWTDoubleThread newthread = null;         // referenz to the thread which will manage the dialog
-private Frame hiddenowner = null;                 // the owner made by ModalDialog(String), else null
 }

@@ -3,7 +3,6 @@ package valvadex.example;
 import valvadex.applet.DockableApplet;
 import valvadex.awt.DockBar;
 import valvadex.awt.MessageBox;
-import valvadex.awt.SymbolImageStatusButton;
 import valvadex.awt.SymbolbarArea;
 import valvadex.awt.ZoomBar;
 import valvadex.gui.DisplayManager;
@@ -21,7 +20,6 @@ import valvadex.x.voronoi.Skeleton;
 import valvadex.x.voronoi.VoronoiException;
 
 import java.awt.BorderLayout;
-import java.awt.Frame;
 
 /**
  * Shows a polygon, its medial axis and its largest inscribed circle, with a zoom bar and a dock bar.
@@ -33,8 +31,6 @@ public class SkeletonViewer extends DockableApplet
 	private static XPoint[] points={new XPoint(50,50),new XPoint(350,50),new XPoint(350,200),
 		new XPoint(200,200),new XPoint(200,350),new XPoint(50,350)};
 
-	private DockBar dockbar;
-
 	public void init()
 	{
 		setLayout(new BorderLayout());
@@ -45,7 +41,7 @@ public class SkeletonViewer extends DockableApplet
 		ZoomBar zoombar=new ZoomBar("Zoom",display,2);
 		zoombar.add(polygonlayer);
 		zoombar.add(skeletonlayer);
-		dockbar=new DockBar("Dock",this,"Skeleton",500,500,null);
+		DockBar dockbar=new DockBar("Dock",this,"Skeleton",500,500,null);
 		SymbolbarArea bars=new SymbolbarArea();
 		bars.add(zoombar);
 		bars.add(dockbar);
@@ -84,18 +80,10 @@ public class SkeletonViewer extends DockableApplet
 		}
 		catch (VoronoiException e)
 		{
-			MessageBox box=new MessageBox(new Frame(),"Skeleton");
+			MessageBox box=new MessageBox("Skeleton");
 			box.start(e.getMessage(),MessageBox.mtError,MessageBox.mbOk);
 			box.showModal();
 		}
-	}
-
-	/**
-	 * Closing the undocked window redocks the applet, so the dock button offers undocking again.
-	 */
-	public void onDocking()
-	{
-		((SymbolImageStatusButton)dockbar.element("dock")).setStatus(0);
 	}
 
 	public static void main(String[] args)
