@@ -44,12 +44,12 @@ public ModalDialog(Frame frame, String modalDialog) {
 	setBackground(Color.lightGray);
 }
     /**
-     * this one makes a default frame as the needed parent
+     * this one needs no parent frame
      * @param modalDialog the dialog title
      */
 public ModalDialog(String modalDialog) {
-	// A new, never-shown Frame becomes the owner, so no caller frame is needed.
-	super(new Frame(),modalDialog,true);
+	// The dialog has no owner, so no caller frame is needed and no hidden frame is left behind.
+	super((Frame)null,modalDialog,true);
 	setBackground(Color.lightGray);
 }
     /**
