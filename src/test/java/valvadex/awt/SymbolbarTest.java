@@ -125,11 +125,18 @@ public class SymbolbarTest {
     assertEquals(0, bar.getX());
   }
 
+  /** A bar of the given alignment with n buttons. */
+  static Symbolbar bar(byte alignment, int n) {
+    BufferedImage image = cells();
+    Symbolbar bar = new Symbolbar("bar", n + 1);
+    for (int i = 0; i < n; i++) bar.add(new SymbolImageButton("B", "b", image, cell(0), image, cell(0), false));
+    bar.alignment = alignment;
+    return bar;
+  }
+
   @Test
   public void clearAllUnderThePointerLeavesNoStaleElement() {
-    BufferedImage image = cells();
-    Symbolbar bar = new Symbolbar("bar", 3);
-    bar.add(new SymbolImageButton("Push", "push", image, cell(0), image, cell(0), false));
+    Symbolbar bar = bar(Symbolbar.ALIGN_LEFT, 1);
     SymbolbarArea area = new SymbolbarArea();
     area.add(bar);
     show(area, 400, 100);
@@ -139,15 +146,6 @@ public class SymbolbarTest {
     // The move and the exit must not reach the emptied slot (onEdt fails on any exception).
     mouse(bar, MouseEvent.MOUSE_MOVED, p.x + 6, p.y + 5);
     mouse(bar, MouseEvent.MOUSE_EXITED, p.x + 6, p.y + 60);
-  }
-
-  /** A bar of the given alignment with n buttons. */
-  static Symbolbar bar(byte alignment, int n) {
-    BufferedImage image = cells();
-    Symbolbar bar = new Symbolbar("bar", n + 1);
-    for (int i = 0; i < n; i++) bar.add(new SymbolImageButton("B", "b", image, cell(0), image, cell(0), false));
-    bar.alignment = alignment;
-    return bar;
   }
 
   @Test
