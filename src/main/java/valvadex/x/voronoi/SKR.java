@@ -15,8 +15,8 @@ public class SKR {
     /**
      * Region kinds; type stays SEGMENT until the constructor sets it from the base.
      */
-    public static final byte SEGMENT = (byte)0;
-    public static final byte POINT   = (byte)1;
+    public static final byte SEGMENT = 0;
+    public static final byte POINT   = 1;
     public boolean mark;
 
     protected SimpleList    edges;
@@ -44,7 +44,7 @@ public class SKR {
 	    type = (b instanceof XSegment)? SEGMENT : POINT;
 	    edges = new SimpleList();
 	    } else {
-	      throw new VoronoiException(2, b);
+	      throw new VoronoiException(VoronoiException.ILLEGAL_SKELETON_BASE, b);
 	    }
     }
 
@@ -73,7 +73,7 @@ public class SKR {
 		i = e.rightID(); 
 	    }
 	    if (!edges.contains(i)) {
-		throw new VoronoiException(4, e); 
+		throw new VoronoiException(VoronoiException.NON_VALID_BASE_EDGE, e); 
 	    }
 	}
 	d = (left? 1 : -1);
@@ -111,7 +111,7 @@ public class SKR {
 	    if (!edges.contains(i))
 		i = base.rightID();
 	    if (!edges.contains(i))
-		throw new VoronoiException(4, base);
+		throw new VoronoiException(VoronoiException.NON_VALID_BASE_EDGE, base);
 	    // "Left of base" means the item directly after base's item in this list.
 	    return edges.insert(i.next(),n); 
 	} else 
@@ -151,7 +151,7 @@ public class SKR {
 	    if (!edges.contains(i))
 		i = base.rightID();
 	    if (!edges.contains(i))
-		throw new VoronoiException(4, base);
+		throw new VoronoiException(VoronoiException.NON_VALID_BASE_EDGE, base);
 	    // "Right of base" means directly before base's item; with no base the edge is appended as
 	    // last.
 	    return edges.insert(i,n);

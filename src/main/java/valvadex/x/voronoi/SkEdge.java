@@ -19,9 +19,9 @@ import valvadex.x.XSegment;
 public class SkEdge {
 
     //  base is a segment
-    public static final byte LINEAR = (byte) 0;
+    public static final byte LINEAR = 0;
     //  base is a parabola
-    public static final byte PARABOLIC = (byte) 1;
+    public static final byte PARABOLIC = 1;
 
     /**
      * Link type codes; an edge starts FREE.
@@ -37,7 +37,7 @@ public class SkEdge {
     private ListItem        ID,           //  The skeleton-edge's id.
 		            ID_left,
 		            ID_right;     //  IDs in skeletal regions 
-    private int             linktype = 0; //  if part of a fan out or
+    private int             linktype = FREE; //  if part of a fan out or
                                           //  fan in.
 
     private Intersectable   base = null;  //  any Intersectable-based object 
@@ -149,9 +149,9 @@ public class SkEdge {
 	SkEdge l = left.next(this);
 	SKR   v = left;
 
-	// Steps across regions via opposite while the link type equals PARABOLIC, which the initial
+	// Steps across regions via opposite while the link type equals CONCAVE_EDGE, which the initial
 	// point/segment constructor sets.
-	while (l.linktype() == PARABOLIC) {
+	while (l.linktype() == CONCAVE_EDGE) {
 	   v = l.opposite(v);
 	   l = v.next(l);
         }
@@ -270,7 +270,7 @@ public class SkEdge {
 
 	// left and right are assigned first so the exception can report this edge.
 	if (sk == null || l == null || r == null) { 
-	    throw new VoronoiException(3, this); }
+	    throw new VoronoiException(VoronoiException.ILLEGAL_SKELETON_EDGE, this); }
 
 	if ((l.type() == SKR.SEGMENT) && (r.type() == SKR.SEGMENT)) {
 	    base = constructBisector(l.xsegment(), r.xsegment());
@@ -284,8 +284,8 @@ public class SkEdge {
 	    XPoint z = new XPoint(s.source().x - s.target().y + s.source().y,
 				  s.source().y + s.target().x - s.source().x);
 	    base = (new XRay(s.source(), z)).getInfiniteSegment();
-	    // Marked PARABOLIC as a link type so nextRealLeftEdge steps over this ray.
-	    linktype = PARABOLIC;
+	    // Marked CONCAVE_EDGE so nextRealLeftEdge steps over this ray.
+	    linktype = CONCAVE_EDGE;
 	    type = LINEAR;
         }
 	if ((l.type() == SKR.SEGMENT) && (r.type() == SKR.POINT)) {
@@ -294,12 +294,12 @@ public class SkEdge {
 	    XPoint z = new XPoint(s.target().x - s.target().y + s.source().y,
 				  s.target().y + s.target().x - s.source().x);
 	    base = ((new XRay(s.target(), z)).getInfiniteSegment());
-	    linktype = PARABOLIC;
+	    linktype = CONCAVE_EDGE;
 	    type = LINEAR;
         }
 
 	if ((l.type() == SKR.POINT) && (r.type() == SKR.POINT)) {
-	    throw new VoronoiException(3, this);
+	    throw new VoronoiException(VoronoiException.ILLEGAL_SKELETON_EDGE, this);
         }
 
 	// An initial edge goes first in the left region's list and last in the right one's.
@@ -333,7 +333,7 @@ public class SkEdge {
 	left = l;
 	right = r;
 	if (sk == null || l == null || r == null) {
-	    throw new VoronoiException(3, this);
+	    throw new VoronoiException(VoronoiException.ILLEGAL_SKELETON_EDGE, this);
         }
 
 	if ((l.type() == SKR.SEGMENT) && (r.type() == SKR.SEGMENT)) {

@@ -66,7 +66,7 @@ public class Skeleton implements Runnable {
   	for(ListItem i = edges.first(); i!=null; i = i.next()){
     	SkEdge e = (SkEdge)i.key();
     	XPoint q = e.target();
-    	if((e.linktype() == 0) || (e.linktype() == 5)){
+    	if((e.linktype() == SkEdge.FREE) || (e.linktype() == SkEdge.LINK_BACKWARD)){
     		if(q!=null){
 	    	double d = q.squareDistance(getNextPoint(q,e.left()));
 	    	// Candidates with a squared distance of 2E07 or more are never taken.
@@ -382,8 +382,8 @@ public class Skeleton implements Runnable {
 			Intersectable ob[] = null;
 			if(s!=null)do{
 	      // An edge is added only while the SKR on its far side is still unmarked, so each shared
-	      // edge appears once; linktype 1 edges appear only with conedges.
-	      if((e.empty() == false) && (e.opposite(v).mark == false) && ((e.linktype() != 1) || (conedges))){
+	      // edge appears once; CONCAVE_EDGE edges appear only with conedges.
+	      if((e.empty() == false) && (e.opposite(v).mark == false) && ((e.linktype() != SkEdge.CONCAVE_EDGE) || (conedges))){
 	    		lin.add(e.base());
 	      }
 				e = v.next(e);
@@ -454,13 +454,13 @@ public class Skeleton implements Runnable {
 			else if((vl!=null) && (vr!=null)){
 				l = vl.next(e);
 				r = vr.prev(e);
-				// Skips linktype 1 edges from both sides; if the walks meet on one edge, it is
+				// Skips CONCAVE_EDGE edges from both sides; if the walks meet on one edge, it is
 				// linked with e.
-				while((l!=r) && (l.linktype()==1)){
+				while((l!=r) && (l.linktype()==SkEdge.CONCAVE_EDGE)){
 					vl = l.opposite(vl);
 					l = vl.next(l);
 				}
-				while((l!=r) && (r.linktype()==1)){
+				while((l!=r) && (r.linktype()==SkEdge.CONCAVE_EDGE)){
 					vr = r.opposite(vr);
 					r = vr.prev(r);
 				}
@@ -506,7 +506,7 @@ public class Skeleton implements Runnable {
 	    			}
 	    			// The region's own base point, or segment target, is not reported as a
 	    			// skeleton point.
-	    			if(((so==null) || (so.equals(p)==false)) && ((e.linktype() == 0) || (e.linktype() == 4))) points.add(p);
+	    			if(((so==null) || (so.equals(p)==false)) && ((e.linktype() == SkEdge.FREE) || (e.linktype() == SkEdge.LINK_FORWARD))) points.add(p);
 				}
 				e = v.next(e);
 				sh = nsh;
