@@ -24,7 +24,7 @@ public class XHalfplane extends XLine implements AreaIntersectable {
 		XPoint p1 = getInfiniteEndPoint(false);
 		XPoint p2 = getInfiniteEndPoint(true);
 		XPoint[] points = new XPoint[6];
-		if (_orientation == 2)
+		if (_orientation == XUPolygon.ORIENTATION_RIGHT)
 			copyInfiniteChain(p1, p2, points, 0);
 		else
 			copyInfiniteChain(p2, p1, points, 0);

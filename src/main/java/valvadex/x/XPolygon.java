@@ -70,7 +70,8 @@ public class XPolygon extends XPolyline {
 	*/
 	public void setOrientation(byte orientation) {
 		double a = doubleArea(_points);
-		if ((orientation == 1 && a < 0) || (orientation == 2 && a > 0))
+		if ((orientation == XUPolygon.ORIENTATION_LEFT && a < 0) ||
+				(orientation == XUPolygon.ORIENTATION_RIGHT && a > 0))
 			reverse();
 	}
 
@@ -98,7 +99,7 @@ public class XPolygon extends XPolyline {
 	*/
 	public XPolygon convexPolygonIntersection(XPolygon pol) {
 		XPoint[] p = (pol.countBorderSegments() > 0) ? _points : new XPoint[0];
-		byte inside = (byte) ((doubleArea(pol._points) < 0) ? 2 : 1);
+		byte inside = (doubleArea(pol._points) < 0) ? XUPolygon.ORIENTATION_RIGHT : XUPolygon.ORIENTATION_LEFT;
 		for (int e = 0; e < pol.countBorderSegments() && p.length > 0; e++) {
 			XPoint s = pol.point(e), t = pol.point(e + 1);
 			XPoint[] q = new XPoint[2 * p.length];

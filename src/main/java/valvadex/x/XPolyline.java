@@ -555,23 +555,23 @@ public class XPolyline implements Intersectable, AffineXTransformable, Cloneable
 	/**
 	 * Null entries are dropped and the remaining point objects are stored without copying.
 	 */
-	public void set(XPoint[] pservl)
+	public void set(XPoint[] points)
 	{
-		if(pservl == null || pservl.length == 0)
+		if(points == null || points.length == 0)
 		{
 			clear();
 			return;
 		}
 		int len = 0;
 		int i;
-		for(i = 0; i < pservl.length; i++)
-			if(pservl[i] != null)
+		for(i = 0; i < points.length; i++)
+			if(points[i] != null)
 				len++;
 		_points = new XPoint[len];
 		len = 0;
-		for(i = 0; i < pservl.length; i++)
-			if(pservl[i] != null)
-				_points[len++] = pservl[i];
+		for(i = 0; i < points.length; i++)
+			if(points[i] != null)
+				_points[len++] = points[i];
 	}
 
 	/**
@@ -656,20 +656,20 @@ public class XPolyline implements Intersectable, AffineXTransformable, Cloneable
 	 * Standard counterclockwise rotation about the given point, whose translation terms keep that
 	 * point fixed. Example: about (1,0) by pi/2, the point (2,0) goes to (1,1).
 	 */
-	public void rotate(XPoint XPoint, double theta)
+	public void rotate(XPoint center, double theta)
 	{
 		double c = Math.cos(theta);
 		double s = Math.sin(theta);
 		transform(
-			c, -s, -XPoint.x * c + XPoint.y * s + XPoint.x,
-			s, c, -XPoint.x * s - XPoint.y * c + XPoint.y
+			c, -s, -center.x * c + center.y * s + center.x,
+			s, c, -center.x * s - center.y * c + center.y
 		);
 	}
 
-	public void rotate(XPoint XPoint, XPoint source, XPoint target)
+	public void rotate(XPoint center, XPoint source, XPoint target)
 	{
-		double theta = XPoint.angle(source, target);
-		rotate(XPoint, theta);
+		double theta = center.angle(source, target);
+		rotate(center, theta);
 	}
 
 	public void translate(double dx, double dy)
@@ -682,9 +682,9 @@ public class XPolyline implements Intersectable, AffineXTransformable, Cloneable
 		clear();
 	}
 
-	public XPolyline(XPoint[] pservl)
+	public XPolyline(XPoint[] points)
 	{
-		set(pservl);
+		set(points);
 	}
 
 	public XPolyline(SimpleList L)

@@ -46,12 +46,13 @@ public class XRay extends XBaseline implements Intersectable, Cloneable
 	{
 		if(source == null)
 			return;
-		if(direction != 3 && direction != 4 && direction != 1 && direction != 2)
+		if(direction != DIRECTION_UP && direction != DIRECTION_DOWN &&
+			direction != DIRECTION_RIGHT && direction != DIRECTION_LEFT)
 			return;
 		_source = new XPoint(source);
 		switch(direction)
 		{
-			case 1:
+			case DIRECTION_RIGHT:
 				if(Math.abs(slope) < 1)
 					_target = new XPoint(source.x + 1, source.y + slope);
 				else if(slope > 0)
@@ -59,7 +60,7 @@ public class XRay extends XBaseline implements Intersectable, Cloneable
 				else
 					_target = new XPoint(source.x - 1 / slope, source.y - 1);
 				break;
-			case 2:
+			case DIRECTION_LEFT:
 				if(Math.abs(slope) < 1)
 					_target = new XPoint(source.x - 1, source.y - slope);
 				else if(slope > 0)
@@ -67,11 +68,11 @@ public class XRay extends XBaseline implements Intersectable, Cloneable
 				else
 					_target = new XPoint(source.x + 1 / slope, source.y + 1);
 				break;
-			// 3 and 4 ignore the slope and point straight toward +y and -y.
-			case 3:
+			// Up and down ignore the slope and point straight toward +y and -y.
+			case DIRECTION_UP:
 				_target = new XPoint(source.x, source.y + 1);
 				break;
-			case 4:
+			case DIRECTION_DOWN:
 				_target = new XPoint(source.x, source.y - 1);
 				break;
 		}

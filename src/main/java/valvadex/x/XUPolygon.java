@@ -15,8 +15,8 @@ public class XUPolygon extends XPolyline implements AreaIntersectable {
     // slopes and directions of the infinite rays, 1st and the last
     private double _slope_in = 0;
     private double _slope_out = 0;
-    private byte _dir_in = 1;
-    private byte _dir_out = 2;
+    private byte _dir_in = XBaseline.DIRECTION_RIGHT;
+    private byte _dir_out = XBaseline.DIRECTION_LEFT;
     /**
      * locate() reports a point as inside only when its side relative to the hit border matches
      * this value.

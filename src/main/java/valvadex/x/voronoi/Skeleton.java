@@ -9,6 +9,7 @@ import valvadex.x.Intersectable;
 import valvadex.x.XPoint;
 import valvadex.x.XPolygon;
 import valvadex.x.XSegment;
+import valvadex.x.XUPolygon;
 
 /**
  * Represents the skeleton (medial axis) of a simple polygon.
@@ -307,7 +308,7 @@ public class Skeleton implements Runnable {
     chains = new SimpleList();
     if((poly==null) || (poly.length()<3)) throw new VoronoiException(VoronoiException.INVALID_POLYGON,poly);
     // This sets the orientation on the caller's polygon object itself.
-    poly.setOrientation((byte)1);
+    poly.setOrientation(XUPolygon.ORIENTATION_LEFT);
     polygon = poly;
   }
 
