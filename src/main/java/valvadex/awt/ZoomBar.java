@@ -13,7 +13,7 @@ import java.awt.event.ActionEvent;
 
 /**
  * Symbol bar whose buttons zoom, reset or pan every registered layer together. Layers sit packed
- * at the front of _layer, and the first null slot ends the list.
+ * at the front of _layers, and the first null slot ends the list.
  */
 public class ZoomBar extends  Symbolbar{ 
 
@@ -32,7 +32,7 @@ public class ZoomBar extends  Symbolbar{
       */
      public byte objectspace=16; 
 
-      private Layer[] _layer=null;
+      private Layer[] _layers=null;
 
       private DisplayManager _display;
 
@@ -50,10 +50,10 @@ public class ZoomBar extends  Symbolbar{
      */
     private void ensureHandlerSettings() {
       if(_translate!=null) {
-        _translate.setLayers(_layer);
+        _translate.setLayers(_layers);
       }
       if(_zoom!=null) {
-        _zoom.setLayers(_layer);
+        _zoom.setLayers(_layers);
       }
     }
 
@@ -63,7 +63,7 @@ public class ZoomBar extends  Symbolbar{
       }
 
       /**
-       * A negative maxlayer leaves _layer null, so setLayers must supply an array before any zoom
+       * A negative maxlayer leaves _layers null, so setLayers must supply an array before any zoom
        * or add.
        */
       public ZoomBar(String nam,DisplayManager display,int maxlayer)
@@ -71,7 +71,7 @@ public class ZoomBar extends  Symbolbar{
         super(nam,8);
         _display=display;
 
-        if(maxlayer>=0) _layer=new Layer[maxlayer];
+        if(maxlayer>=0) _layers=new Layer[maxlayer];
 
          setButtons(true,true,true,true,true,true,true);
       }
@@ -100,9 +100,9 @@ public class ZoomBar extends  Symbolbar{
        public void add(Layer l) {
         int i;
         // freien platz suchen
-        for(i=0;i<_layer.length && _layer[i]!=null;i++);
-        if(i>=_layer.length) return;// kein platz frei
-        _layer[i]=l;
+        for(i=0;i<_layers.length && _layers[i]!=null;i++);
+        if(i>=_layers.length) return;// kein platz frei
+        _layers[i]=l;
        }
 
 
@@ -173,12 +173,12 @@ public class ZoomBar extends  Symbolbar{
          
           // The loop stops at the first empty slot, which relies on add and remove keeping the
           // layers packed.
-          for(int i=0;i<_layer.length;i++) {
-            if(_layer[i]==null) break;
-            _layer[i].getTransformation().scale(p,.8,.8);
+          for(int i=0;i<_layers.length;i++) {
+            if(_layers[i]==null) break;
+            _layers[i].getTransformation().scale(p,.8,.8);
           }
           // Mode 1 is DisplayManager.REPAINT_ALL, which rebuilds both offscreen buffers.
-          _display.repaint((byte)1); // redraw all
+          _display.repaint(DisplayManager.REPAINT_ALL); // redraw all
        }
 
   /**
@@ -194,7 +194,7 @@ public class ZoomBar extends  Symbolbar{
     if(s==objects_label) zoomObjects();
     if(s==selected_label) zoomSelected();
     if(s==zoom_label) {
-      if(e.getID()==2201) {// toggle button pressed
+      if(e.getID()==SymbolButton.SYMBOLBUTTON_ON) {// toggle button pressed
         zoomModeOn();
        }
       else {
@@ -202,7 +202,7 @@ public class ZoomBar extends  Symbolbar{
       }
     }
     if(s==translate_label) {
-      if(e.getID()==2201) {// toggle button pressed
+      if(e.getID()==SymbolButton.SYMBOLBUTTON_ON) {// toggle button pressed
         translateModeOn();
        }
       else {
@@ -217,12 +217,12 @@ public class ZoomBar extends  Symbolbar{
 
   public void zoomOrginal() {
     
-          for(int i=0;i<_layer.length;i++) {
-            if(_layer[i]==null) break;
-            _layer[i].getTransformation().resetTransform();
+          for(int i=0;i<_layers.length;i++) {
+            if(_layers[i]==null) break;
+            _layers[i].getTransformation().resetTransform();
          
           }
-         _display.repaint((byte)1); // redraw all display objects
+         _display.repaint(DisplayManager.REPAINT_ALL); // redraw all display objects
   }
 
   public void setTranslateHandler(TranslateHandler translate) {
@@ -283,11 +283,11 @@ public class ZoomBar extends  Symbolbar{
 
          Point p=new Point(v.x+v.width/2,v.y+v.height/2);
 
-          for(int i=0;i<_layer.length;i++) {
-            if(_layer[i]==null) break;
-            _layer[i].getTransformation().scale(p,1.2,1.2);
+          for(int i=0;i<_layers.length;i++) {
+            if(_layers[i]==null) break;
+            _layers[i].getTransformation().scale(p,1.2,1.2);
           }
-         _display.repaint((byte)1); // redraw all
+         _display.repaint(DisplayManager.REPAINT_ALL); // redraw all
        }
  
 
@@ -300,9 +300,9 @@ public class ZoomBar extends  Symbolbar{
        
          Rectangle r=null;
          Rectangle rr;
-          for(int i=0;i<_layer.length;i++) {
-            if(_layer[i]==null) break;
-            rr=_layer[i].getObjectArea();
+          for(int i=0;i<_layers.length;i++) {
+            if(_layers[i]==null) break;
+            rr=_layers[i].getObjectArea();
             if(r==null)
               r=rr;
             else {
@@ -326,11 +326,11 @@ public class ZoomBar extends  Symbolbar{
          if(_zoom!=null)
             _zoom.addStatusToZoomHistory();
 
-          for(int i=0;i<_layer.length;i++) {
-            if(_layer[i]==null) break;
-            _layer[i].getTransformation().zoomTo(rr,r,true);
+          for(int i=0;i<_layers.length;i++) {
+            if(_layers[i]==null) break;
+            _layers[i].getTransformation().zoomTo(rr,r,true);
           }
-         _display.repaint((byte)1); // redraw all
+         _display.repaint(DisplayManager.REPAINT_ALL); // redraw all
        }
 
 
@@ -351,12 +351,12 @@ public class ZoomBar extends  Symbolbar{
        * The array is stored as given, so add and remove change the caller's array too.
        */
       public void setLayers(Layer[] lay) {
-       _layer=lay;
+       _layers=lay;
        ensureHandlerSettings();
       }
 
       public Layer[] getLayers() {
-        return _layer;
+        return _layers;
       }
 
       /**
@@ -374,11 +374,11 @@ public class ZoomBar extends  Symbolbar{
                  if(_zoom!=null)
                     _zoom.addStatusToZoomHistory();
         
-          for(int i=0;i<_layer.length;i++) {
-            if(_layer[i]==null) break;
-            _layer[i].getTransformation().zoomTo(viewp,sel,true); 
+          for(int i=0;i<_layers.length;i++) {
+            if(_layers[i]==null) break;
+            _layers[i].getTransformation().zoomTo(viewp,sel,true); 
           }
-         _display.repaint((byte)1); // redraw all
+         _display.repaint(DisplayManager.REPAINT_ALL); // redraw all
       }
 
        /**
@@ -388,12 +388,12 @@ public class ZoomBar extends  Symbolbar{
        public void remove(Layer l) {
         int i;
         // suche layer
-        for(i=0;i<_layer.length && _layer[i]!=l;i++);
-        if(i>=_layer.length) return;// layer nicht gefunden
+        for(i=0;i<_layers.length && _layers[i]!=l;i++);
+        if(i>=_layers.length) return;// layer nicht gefunden
         try {
-          if(_layer.length>0 && i<(_layer.length-1))
-           System.arraycopy(_layer,i+1,_layer,i,_layer.length-i-1);
-            _layer[_layer.length-1]=null;
+          if(_layers.length>0 && i<(_layers.length-1))
+           System.arraycopy(_layers,i+1,_layers,i,_layers.length-i-1);
+            _layers[_layers.length-1]=null;
           } catch(ArrayIndexOutOfBoundsException e) {
              // do nothing
           } catch(ArrayStoreException e) {

@@ -49,7 +49,7 @@ public class DisplayManager extends ValvadexCanvas {
       */
      private boolean _blocked = false;
 
-     private byte _repaint_mode=0;
+     private byte _repaint_mode=PAINT;
 
      private VirtualScreen _vscreen;
 
@@ -317,7 +317,7 @@ return clip; // geaendert
                 {
                     initOffscreen();
                     //alles einmal painten
-                    _repaint_mode = (byte)(REPAINT_ALL);
+                    _repaint_mode = REPAINT_ALL;
                 }
 
             if( (_repaint_mode & REPAINT_ALL) != 0) {

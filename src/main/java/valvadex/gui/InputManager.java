@@ -119,7 +119,7 @@ public void remove(InputHandler handler)
  handler.makeDirty();
  handler.unRegister();
  handler._inputs=null;
- _handlers.remove((Object)handler); // a handler is its own target, so Painter.equals finds it alone
+ _handlers.remove(handler); // a handler is its own target, so Painter.equals finds it alone
 }
 DisplayManager getDisplay()
 {

@@ -38,7 +38,7 @@ public synchronized Rectangle getBounds()
  // An empty list returns null without touching the stored extremes.
  if (_painter.empty()) return null;
  ListItem item=_painter.first();
- Rectangle scrratloc;
+ Rectangle bounds;
  _used=false;
  Painter tempimg;
  while (item!=null)
@@ -46,23 +46,23 @@ public synchronized Rectangle getBounds()
   tempimg=(Painter)item.value();
   //Status: image is registrized at a simple level, with a dirty list
   //1-phase: calculate new bounds
-  scrratloc=tempimg.getBounds();
+  bounds=tempimg.getBounds();
   //2-phase: if transformed bounds are not null, enlarge dirtyarea
-  if (scrratloc!=null) {
+  if (bounds!=null) {
    if (!_used){
-	_minx=scrratloc.x;
-	_miny=scrratloc.y;
+	_minx=bounds.x;
+	_miny=bounds.y;
 	// The maxima hold the last covered pixel, inclusive. Example: (10,20,5,3) gives _maxx 14 and
 	// _maxy 22, and the result widths add the 1 back.
-	_maxx=scrratloc.x+scrratloc.width-1;
-	_maxy=scrratloc.y+scrratloc.height-1;
+	_maxx=bounds.x+bounds.width-1;
+	_maxy=bounds.y+bounds.height-1;
 	_used=true;
    }
    else {
-	if (scrratloc.x<_minx)_minx=scrratloc.x;
-	if (scrratloc.y<_miny)_miny=scrratloc.y;
-	if (scrratloc.x+scrratloc.width-1>_maxx)_maxx=scrratloc.x+scrratloc.width-1;
-	if (scrratloc.y+scrratloc.height-1>_maxy)_maxy=scrratloc.y+scrratloc.height-1;
+	if (bounds.x<_minx)_minx=bounds.x;
+	if (bounds.y<_miny)_miny=bounds.y;
+	if (bounds.x+bounds.width-1>_maxx)_maxx=bounds.x+bounds.width-1;
+	if (bounds.y+bounds.height-1>_maxy)_maxy=bounds.y+bounds.height-1;
    }
   }
   item=item.next();

@@ -97,8 +97,7 @@ public Point getCenter()
 {
  Rectangle r=super.getBounds();
  // The half sizes round up. Example: width 5 gives an offset of 3.
- Point p=new Point(r.x+(r.width+1)/2,r.y+(r.height+1)/2);
- return p;
+ return new Point(r.x+(r.width+1)/2,r.y+(r.height+1)/2);
 }
 /** The bounding box of the polygon, enlarged by one pixel in width and height */
 public Rectangle getBounds()

@@ -12,16 +12,13 @@ public class Rectangle_Primitive extends java.awt.Rectangle implements GraphicPr
 /** Return a description string for the object*/
 public String toString()
 {
- String s;
- s=this.getClass().getName()+"[point=("+x+","+y+"),width="+width+",height="+height+"]";
- return s;
+ return this.getClass().getName()+"[point=("+x+","+y+"),width="+width+",height="+height+"]";
 }
 /** Get the center of a primitive point. */
 public Point getCenter()
 {
  // x rounds up and y rounds down. Example: (0,0,5,5) gives (3,2).
- Point p=new Point(x+(width+1)/2,y+height/2);
- return p;
+ return new Point(x+(width+1)/2,y+height/2);
 }
 /**
 * Calculate, if the point with defined position P(x,y) is inside the graphic primitive.

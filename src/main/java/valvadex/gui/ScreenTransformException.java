@@ -16,9 +16,9 @@ public class ScreenTransformException extends RuntimeException
 public Object object;
 public ScreenTransformation transformation;
 
-public ScreenTransformException(String exToString, ScreenTransformation transformation, Object value)
+public ScreenTransformException(String message, ScreenTransformation transformation, Object value)
 {
- super(exToString);
+ super(message);
  this.transformation=transformation;this.object=value;
 }
 

@@ -173,11 +173,9 @@ public String toString( )
 /** Evaluates the center of a graph primitive as an Point. */
 public Point getCenter()
 {
- Point p;
  Rectangle r=getBounds();
  // The half sizes round down, unlike the polygon and rectangle centres.
- p=new Point(r.x+r.width/2,r.y+r.height/2);
- return p;
+ return new Point(r.x+r.width/2,r.y+r.height/2);
 }
 /**
 	Class method: creates the object array of lenght l,

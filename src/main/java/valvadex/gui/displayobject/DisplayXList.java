@@ -361,8 +361,7 @@ public Shape calculateShape(ScreenTransformation transform) {
   for(ListItem i=_target.first();i != null; i=i.next())
                 appendShape(i.key(),dos,false,transform);
  
-  Shape shape=new Shape(_target,dos);
-  return shape;
+  return new Shape(_target,dos);
    } // calculateShape()
    
 }

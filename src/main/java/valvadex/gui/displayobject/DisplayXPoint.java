@@ -17,13 +17,13 @@ import java.awt.Point;
 public class DisplayXPoint {
   public static void paintPoint(Graphics g, Point p, byte shape, byte radius, Color color, Color bordercolor) {
     int r = radius;
-    if (shape == 3) {
+    if (shape == DisplayXCircle.TRIANGLE) {
       Polygon_Primitive t = triangle(p.x, p.y, r);
       g.setColor(color);
       g.fillPolygon(t);
       g.setColor(bordercolor);
       g.drawPolygon(t);
-    } else if (shape == 2) {
+    } else if (shape == DisplayXCircle.SQUARE) {
       g.setColor(color);
       g.fillRect(p.x - r, p.y - r, 2 * r, 2 * r);
       g.setColor(bordercolor);
@@ -41,8 +41,8 @@ public class DisplayXPoint {
   }
 
   public static GraphicPrimitive getPointArea(int x, int y, byte shape, byte radius) {
-    if (shape == 3) return triangle(x, y, radius);
-    if (shape == 2) return new Rectangle_Primitive(x - radius, y - radius, 2 * radius, 2 * radius);
+    if (shape == DisplayXCircle.TRIANGLE) return triangle(x, y, radius);
+    if (shape == DisplayXCircle.SQUARE) return new Rectangle_Primitive(x - radius, y - radius, 2 * radius, 2 * radius);
     return new Circle_Primitive(x, y, radius + 1);
   }
 

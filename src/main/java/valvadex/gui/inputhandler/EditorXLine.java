@@ -4,6 +4,7 @@ import valvadex.awt.event.ObjectEvent;
 import valvadex.gui.DisplayManager;
 import valvadex.gui.InputHandler;
 import valvadex.gui.ScreenTransformation;
+import valvadex.gui.displayobject.DisplayXCircle;
 import valvadex.gui.displayobject.DisplayXLine;
 import valvadex.gui.displayobject.DisplayXPoint;
 import valvadex.x.ScreenXTransformation;
@@ -75,7 +76,7 @@ public class EditorXLine extends InputHandler implements MouseListener, MouseMot
     public void update(Graphics g) {
         for (int i = 0; i < 2; i++) {
             Point p = handle(i);
-            if (p != null) DisplayXPoint.paintPoint(g, p, (byte) 2, radius, color, bordercolor);
+            if (p != null) DisplayXPoint.paintPoint(g, p, DisplayXCircle.SQUARE, radius, color, bordercolor);
         }
     }
 

@@ -62,8 +62,8 @@ public class ObjectSelector extends InputHandler implements MouseListener, KeyLi
             }
 
         while (i!=null && i!=j) {
-            DisplayObject dub=(DisplayObject) i.value();
-            if (dub instanceof valvadex.gui.ObjectEditorSupport && dub.visible()) return dub;
+            DisplayObject candidate=(DisplayObject) i.value();
+            if (candidate instanceof valvadex.gui.ObjectEditorSupport && candidate.visible()) return candidate;
             if (j==null) j=i;
 
             //get to next item and test again

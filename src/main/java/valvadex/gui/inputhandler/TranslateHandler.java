@@ -15,7 +15,7 @@ public class TranslateHandler extends DragHandler {
 	 * Layers sit packed at the front of the array. The first null ends the list, and every loop
 	 * stops there.
 	 */
-	private Layer[] _layer=null;
+	private Layer[] _layers=null;
     private DisplayManager _display;
     public boolean paintonmove=true;
     public int dragbutton=MouseEvent.BUTTON1_MASK;
@@ -27,17 +27,17 @@ public class TranslateHandler extends DragHandler {
 		setLayer(null);
         _display=display;
         // A negative maxlayers leaves the array null.
-        if (maxlayers>=0) _layer=new Layer[maxlayers];
-		for (int i=0; i<maxlayers; i++) _layer[i]=null;
+        if (maxlayers>=0) _layers=new Layer[maxlayers];
+		for (int i=0; i<maxlayers; i++) _layers[i]=null;
         setSpecialCursor(new Cursor(Cursor.MOVE_CURSOR));
     }
 	
 	public void add(Layer layer) {
 		int i;
 		// The layer goes into the first free slot. When the array is full it is silently ignored.
-		for (i=0; i<_layer.length && _layer[i]!=null; i++);
-		if (i>=_layer.length) return;
-		_layer[i]=layer;
+		for (i=0; i<_layers.length && _layers[i]!=null; i++);
+		if (i>=_layers.length) return;
+		_layers[i]=layer;
 	}
 
     public void onDeactivate(MouseEvent e) {}
@@ -54,36 +54,36 @@ public class TranslateHandler extends DragHandler {
     public void onActivate(MouseEvent e) {}
 
     public void onDrag( int dx, int dy, MouseEvent e) {
-        for (int i=0; i<_layer.length && _layer[i]!=null; i++)
-			_layer[i].getTransformation().translate(dx,dy);
+        for (int i=0; i<_layers.length && _layers[i]!=null; i++)
+			_layers[i].getTransformation().translate(dx,dy);
         if (paintonmove) {
-            _display.repaint((byte)1);
+            _display.repaint(DisplayManager.REPAINT_ALL);
         }
     }
 
     public void onDrop( int dx, int dy, MouseEvent e) {
-        for (int i=0; i<_layer.length && _layer[i]!=null; i++)
-			_layer[i].getTransformation().translate(dx,dy);
+        for (int i=0; i<_layers.length && _layers[i]!=null; i++)
+			_layers[i].getTransformation().translate(dx,dy);
         // The drop always repaints, even when paintonmove is false.
-        _display.repaint((byte)1); //repaint all
+        _display.repaint(DisplayManager.REPAINT_ALL); //repaint all
         hideCursor();
     }
 	
 
-    public void setLayers(Layer[] layers) { _layer=layers; }
-	public Layer[] getLayers() { return _layer; }
+    public void setLayers(Layer[] layers) { _layers=layers; }
+	public Layer[] getLayers() { return _layers; }
 	
 	public void remove(Layer layer) {
 		int i;
 		// The later entries shift one slot left and the last slot is cleared, keeping the array
 		// packed. For example, removing A from [A,B,C] gives [B,C,null]. An unknown layer changes
 		// nothing.
-		for (i=0; i<_layer.length && _layer[i]!=layer; i++);
-		if (i>=_layer.length) return;
+		for (i=0; i<_layers.length && _layers[i]!=layer; i++);
+		if (i>=_layers.length) return;
 		try { 
-			if (_layer.length>0 && i<_layer.length-1)
-				System.arraycopy(_layer,i+1,_layer,i,_layer.length-i-1);
-			_layer[_layer.length-1]=null;
+			if (_layers.length>0 && i<_layers.length-1)
+				System.arraycopy(_layers,i+1,_layers,i,_layers.length-i-1);
+			_layers[_layers.length-1]=null;
 		} catch (ArrayIndexOutOfBoundsException excO) {
 		} catch (ArrayStoreException excS) {
 		}

@@ -19,7 +19,7 @@ import java.awt.event.MouseEvent;
 
 public class ZoomHandler extends DragHandler {
 
-	private Layer[] _layer=null;
+	private Layer[] _layers=null;
     private DisplayManager _display;
     public Color color=Color.black;
     private int _x1,_y1,_x2,_y2;
@@ -44,8 +44,8 @@ public class ZoomHandler extends DragHandler {
 		super(); //create a drag handler
 		setLayer(null);
         _display=display;
-        if (maxlayers>=0) _layer=new Layer[maxlayers];
-		for (int i=0; i<maxlayers; i++) _layer[i]=null;
+        if (maxlayers>=0) _layers=new Layer[maxlayers];
+		for (int i=0; i<maxlayers; i++) _layers[i]=null;
         _history=new List();
         setSpecialCursor(new Cursor(Cursor.SE_RESIZE_CURSOR)); 
         // Stays hidden until a pickup shows the rubber band.
@@ -54,9 +54,9 @@ public class ZoomHandler extends DragHandler {
 	
 	public void add(Layer layer) {
 		int i;
-		for (i=0; i<_layer.length && _layer[i]!=null; i++);
-		if (i>=_layer.length) return;
-		_layer[i]=layer;
+		for (i=0; i<_layers.length && _layers[i]!=null; i++);
+		if (i>=_layers.length) return;
+		_layers[i]=layer;
 	}
 
     public void mouseReleased(MouseEvent e) {
@@ -73,10 +73,10 @@ public class ZoomHandler extends DragHandler {
                 // Statuses are restored by index, so the layer array must keep the order it had
                 // when they were saved. Slots that are now empty are skipped.
                 for (int j=0; j<status.length; j++) {
-                    if (_layer[j]!=null)
-                        _layer[j].getTransformation().setStatus(status[j]);
+                    if (_layers[j]!=null)
+                        _layers[j].getTransformation().setStatus(status[j]);
                 }
-                _display.repaint((byte)1);
+                _display.repaint(DisplayManager.REPAINT_ALL);
         }
         else super.mouseReleased(e); //don't delegate, if last zoom was restored
 
@@ -119,35 +119,35 @@ public class ZoomHandler extends DragHandler {
             // The status is saved before zoomTo so that the back button returns to the view before
             // this zoom.
             addStatusToZoomHistory();
-            for (int i=0; i<_layer.length && _layer[i]!=null; i++) 
-                _layer[i].getTransformation().zoomTo(view,r,true);
+            for (int i=0; i<_layers.length && _layers[i]!=null; i++) 
+                _layers[i].getTransformation().zoomTo(view,r,true);
         }
         hideCursor();
         hide();
-        _display.repaint((byte)1); //repaint all
+        _display.repaint(DisplayManager.REPAINT_ALL); //repaint all
     }
 
-    public void setLayers(Layer[] layers) { _layer=layers; }
-	public Layer[] getLayers() { return _layer; }
+    public void setLayers(Layer[] layers) { _layers=layers; }
+	public Layer[] getLayers() { return _layers; }
 
     public void addStatusToZoomHistory() {
         Object vstatus=_display.getVirtualScreen().getStatus();
         // The array is sized to the whole layer array, so empty slots stay null.
-        Object[] status=new Object[_layer.length];
-        for (int i=0; i<_layer.length && _layer[i]!=null; i++) 
-            status[i]=_layer[i].getTransformation().getStatus();
+        Object[] status=new Object[_layers.length];
+        for (int i=0; i<_layers.length && _layers[i]!=null; i++) 
+            status[i]=_layers[i].getTransformation().getStatus();
         _history.add(vstatus,status);
     } 
 
 	
 	public void remove(Layer layer) {
 		int i;
-		for (i=0; i<_layer.length && _layer[i]!=layer; i++);
-		if (i>=_layer.length) return;
+		for (i=0; i<_layers.length && _layers[i]!=layer; i++);
+		if (i>=_layers.length) return;
 		try { 
-			if (_layer.length>0 && i<_layer.length-1)
-				System.arraycopy(_layer,i+1,_layer,i,_layer.length-i-1);
-			_layer[_layer.length-1]=null;
+			if (_layers.length>0 && i<_layers.length-1)
+				System.arraycopy(_layers,i+1,_layers,i,_layers.length-i-1);
+			_layers[_layers.length-1]=null;
 		} catch (ArrayIndexOutOfBoundsException excO) {
 		} catch (ArrayStoreException excS) {
 		}
