@@ -96,7 +96,7 @@ public Applet createNewAppletInstance(String windowtitle, int width, int height)
    Applet applet = null;
    try {
      // Needs an accessible no-argument constructor; on failure applet stays null.
-     applet =(Applet)this.getClass().newInstance();
+     applet =this.getClass().newInstance();
    } catch(Exception e) { }
 
    ApplicationContext context = getApplicationContext();

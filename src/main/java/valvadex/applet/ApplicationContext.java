@@ -288,8 +288,7 @@ public synchronized void unregisterApplet(Applet applet) {
        _applets.remove(i);
        }
 private AppletItem find(Applet applet) {
-   AppletItem i = (AppletItem) _applets.find(applet);
-   return i;
+   return (AppletItem) _applets.find(applet);
    }
 public void setStopMode(Applet applet, byte closemode) {
    AppletItem i = find(applet);

@@ -25,13 +25,12 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
 	private Applet _applet;
 	private ApplicationContext _context;
 	
-	// 3 = DESTROY_APPLET
-	private byte _close_mode=3;
+	private byte _close_mode=DESTROY_APPLET;
 	/**
 	 * Both modes default to 3, which is destroy applet; the values 0 to 5 match the names in
 	 * toString and the cases in actionPerformed.
 	 */
-	private byte _exit_mode=3;
+	private byte _exit_mode=DESTROY_APPLET;
     
 	/**
 	 * the applet frame, or null if the applet is placed in a container
@@ -90,22 +89,22 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
 		// A mode outside 0 to 5 adds no name after "close_mode=" or "exit_mode=".
 		switch (_close_mode)
 		{
-			case 0:
+			case NOTHING:
 				result+="NOTHING";
 				break;
-			case 1:
+			case HIDE_WINDOW:
 				result+="HIDE_WINDOW";
 				break;
-			case 2:
+			case STOP_APPLET:
 				result+="STOP_APPLET";
 				break;
-			case 3:
+			case DESTROY_APPLET:
 				result+="DESTROY_APPLET";
 				break;
-			case 4:
+			case STOP_ALL_APPLETS:
 				result+="STOP_ALL_APPLETS";
 				break;
-			case 5:
+			case DESTROY_ALL_APPLETS:
 				result+="DESTROY_ALL_APPLETS";
 				break;
 		}
@@ -113,22 +112,22 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
 		result+=",exit_mode=";
 		switch (_exit_mode)
 		{
-			case 0:
+			case NOTHING:
 				result+="NOTHING";
 				break;
-			case 1:
+			case HIDE_WINDOW:
 				result+="HIDE_WINDOW";
 				break;
-			case 2:
+			case STOP_APPLET:
 				result+="STOP_APPLET";
 				break;
-			case 3:
+			case DESTROY_APPLET:
 				result+="DESTROY_APPLET";
 				break;
-			case 4:
+			case STOP_ALL_APPLETS:
 				result+="STOP_ALL_APPLETS";
 				break;
-			case 5:
+			case DESTROY_ALL_APPLETS:
 				result+="DESTROY_ALL_APPLETS";
 				break;
 		}
@@ -205,7 +204,7 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
 	 */	
 	public void actionPerformed(ActionEvent e)
 	{
-		byte action=0;
+		byte action=NOTHING;
 		// Commands are compared by reference with the frame's own strings, so the event must carry
 		// those exact instances. Any other command leaves the action at 0, which does nothing.
 		if ( e.getActionCommand()==_frame.applet_close_command )
@@ -220,21 +219,21 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
 	
 		switch (action)
 		{
-			case 3: // destroy applet
+			case DESTROY_APPLET:
 				_context.destroyApplet(_applet);
 				break;
-			case 0: // nothing
+			case NOTHING:
 				break;
-			case 2: // stop applet
+			case STOP_APPLET:
 				_context.stopApplet(_applet);
 				break;
-			case 4: // stop all applets
+			case STOP_ALL_APPLETS:
 				_context.stopAllApplets();
 				break;
-			case 5: // destroy all applets
+			case DESTROY_ALL_APPLETS:
 				_context.destroyAllApplets();
 				break;
-			case 1: // hide window
+			case HIDE_WINDOW:
 				if ( _frame != null )
 					_frame.setVisible(false);
 				else
@@ -269,7 +268,7 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
         {
 	        // The applet class needs a public no-argument constructor. Any exception during
 	        // creation or setup is passed on; an applet registered before it stays registered.
-	        Applet applet=(Applet)_applet.getClass().newInstance();
+	        Applet applet=_applet.getClass().newInstance();
 	        _context.registerApplet(applet,"");
 	        AppletControl ctrl=_context.getAppletControl(applet);
 			

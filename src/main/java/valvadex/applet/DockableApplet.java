@@ -21,8 +21,7 @@ public class DockableApplet extends ApplicationApplet implements ActionListener
 	 * redocks instead of closing.
 	 */
 	private byte _close_mode=REDOCK_APPLET;
-	// 3 = destroy applet
-	private byte _exit_mode=3;
+	private byte _exit_mode=DESTROY_APPLET;
 	/**
 	 * The container the applet was taken from. It is non-null exactly while the applet is
 	 * undocked.
@@ -125,7 +124,7 @@ public class DockableApplet extends ApplicationApplet implements ActionListener
 			return;
 		
 		AppletFrame frame=(AppletFrame)getParent();
-		byte action=0;
+		byte action=NOTHING;
 		if ( e.getActionCommand()==frame.applet_close_command )
 			action=_close_mode;
 
@@ -137,24 +136,24 @@ public class DockableApplet extends ApplicationApplet implements ActionListener
 		
 		switch (action)
 		{
-			case 3: // destroy applet
+			case DESTROY_APPLET:
 				getApplicationContext().destroyApplet(this);
 				break;
 			case REDOCK_APPLET:
 				dockApplet();
 				break;
-			case 0: // nothing
+			case NOTHING:
 				break;
-			case 2: // stop applet
+			case STOP_APPLET:
 				getApplicationContext().stopApplet(this);
 				break;
-			case 4: // stop all applets
+			case STOP_ALL_APPLETS:
 				getApplicationContext().stopAllApplets();
 				break;
-			case 5: // destroy all applets
+			case DESTROY_ALL_APPLETS:
 				getApplicationContext().destroyAllApplets();
 				break;
-			case 1: // hide window
+			case HIDE_WINDOW:
 				frame.setVisible(false);
 				break;
 		}

@@ -41,7 +41,7 @@ import java.awt.event.HierarchyListener;
 		dockButton.setStatus(1,"Redock Applet",new Rectangle(36,0,18,18), new Rectangle(90,0,18,18));
 		
 		add(dockButton);
-		alignment=2;
+		alignment=ALIGN_RIGHT;
 	}
 
 	/**

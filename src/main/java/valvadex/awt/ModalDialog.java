@@ -37,19 +37,19 @@ public ModalDialog(Frame frame) {
     /**
      * as the Dialog constructor, but allows only a parent frame
      * @param frame the parent
-     * @param modalDialog the dialog title
+     * @param title the dialog title
      */
-public ModalDialog(Frame frame, String modalDialog) {
-	super(frame,modalDialog,true);
+public ModalDialog(Frame frame, String title) {
+	super(frame,title,true);
 	setBackground(Color.lightGray);
 }
     /**
      * this one needs no parent frame
-     * @param modalDialog the dialog title
+     * @param title the dialog title
      */
-public ModalDialog(String modalDialog) {
+public ModalDialog(String title) {
 	// The dialog has no owner, so no caller frame is needed and no hidden frame is left behind.
-	super((Frame)null,modalDialog,true);
+	super((Frame)null,title,true);
 	setBackground(Color.lightGray);
 }
     /**
@@ -73,8 +73,7 @@ public synchronized void hide() {
      */
 public void showModal() {
 	// show every property, then the dialog
-	String vendor = System.getProperty("java.vendor");
-	System.out.println("java.vendor     : "+vendor);
+	System.out.println("java.vendor     : "+System.getProperty("java.vendor"));
 	System.out.println("java.vendor.url : "+System.getProperty("java.vendor.url"));
 	System.out.println("java.version    : "+System.getProperty("java.version"));
 	System.out.println("os.name         : "+System.getProperty("os.name"));

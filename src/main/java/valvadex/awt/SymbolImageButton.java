@@ -25,7 +25,7 @@ public final static byte SCALE_BITMAP = 8;
 public final static byte PAINT_LABEL = 16;
 
 // the title and the colors definition
-public Font font = new Font("SansSerif",0,12);
+public Font font = new Font("SansSerif",Font.PLAIN,12);
 public Color fontcolor = Color.black;
 	/** this color can/will be used to make a disabled entry */
 public Color fontdiscolor = Color.gray;
@@ -271,8 +271,8 @@ private Rectangle getPaintArea(int height, Rectangle imgRect, boolean centered, 
 			if(faktor > r.height/(double)imgRect.height)    // predict image shape
 					faktor = r.height/(double)imgRect.height;
 	}	
-	int imgw = (int)(faktor * (double)imgRect.width );        // calculate the new size
-	int imgh = (int)(faktor * (double)imgRect.height );
+	int imgw = (int)(faktor * imgRect.width );        // calculate the new size
+	int imgh = (int)(faktor * imgRect.height );
 	  // Only shrinks r to center. An image larger than r keeps r, so drawImage scales it down.
 	  if (imgw < r.width) { 
 	  	r.x+= (r.width-imgw)/2;// set the start position 

@@ -68,19 +68,19 @@ public class ValvadexCanvas extends Canvas
 		// IDs 2100 to 2104 map to the five listener methods. Any other ID is ignored.
 		switch (e.getID())
 		{
-			case 2100: // start modification
+			case ObjectEvent.START_MODIFICATION:
 				_objectListener.startModification(e);
 				break;
-			case 2101: // do modification
+			case ObjectEvent.DO_MODIFICATION:
 				_objectListener.doModification(e);
 				break;
-			case 2102: // finish modification
+			case ObjectEvent.FINISH_MODIFICATION:
 				_objectListener.finishModification(e);
 				break;
-			case 2103: // cancel modification
+			case ObjectEvent.CANCEL_MODIFICATION:
 				_objectListener.cancelModification(e);
 				break;
-			case 2104: // action performed
+			case ObjectEvent.ACTION:
 				_objectListener.actionPerformed(e);
 				break;
 			default:
