@@ -18,7 +18,7 @@ import valvadex.x.XPolygon;
 import valvadex.x.XSegment;
 
 /**
- * The medial axis jobs of issue 4, each on a polygon given counterclockwise and clockwise.
+ * The medial axis of polygons, each given counterclockwise and clockwise.
  */
 public class SkeletonTest {
 	static final double C = 4 - 2 * Math.sqrt(2);
@@ -72,7 +72,8 @@ public class SkeletonTest {
 		assertTrue(p + " is nearest to " + n + " boundary elements", n >= 2);
 	}
 
-	/** runs the skeleton and checks job 1's rules; returns the pieces */
+	/** runs the skeleton and checks that each piece lies inside the polygon and that it and its
+	 *  ends are nearest to two boundary elements; returns the pieces */
 	static SimpleList skeleton(Skeleton sk, XPolygon pol) {
 		sk.execute();
 		assertEquals(1, sk.chainCount());
