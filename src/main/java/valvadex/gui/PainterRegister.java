@@ -40,13 +40,13 @@ public synchronized Rectangle getBounds()
  ListItem item=_painter.first();
  Rectangle bounds;
  _used=false;
- Painter tempimg;
+ Painter painter;
  while (item!=null)
  {
-  tempimg=(Painter)item.value();
+  painter=(Painter)item.value();
   //Status: image is registrized at a simple level, with a dirty list
   //1-phase: calculate new bounds
-  bounds=tempimg.getBounds();
+  bounds=painter.getBounds();
   //2-phase: if transformed bounds are not null, enlarge dirtyarea
   if (bounds!=null) {
    if (!_used){
