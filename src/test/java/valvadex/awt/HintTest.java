@@ -31,7 +31,8 @@ public class HintTest {
     hint.showHint(new Event(canvas, moved, Event.MOUSE_MOVE, x, y, 0, 0), "Hinweis");
     assertTrue(waitFor(() -> Color.yellow.equals(pixel(canvas, bx, by)), 3000));
     assertTrue(System.currentTimeMillis() - moved >= 900);
-    assertEquals(Color.black, pixel(canvas, x, y + 15));
+    // The border is drawn after the fill, so it may show a moment after the yellow.
+    assertTrue(waitFor(() -> Color.black.equals(pixel(canvas, x, y + 15)), 1000));
 
     hint.showHint(new Event(canvas, 0, Event.MOUSE_DOWN, x, y, 0, 0), "Hinweis");
     assertTrue(waitFor(() -> Color.white.equals(pixel(canvas, bx, by)), 1000));
