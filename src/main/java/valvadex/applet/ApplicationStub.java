@@ -206,7 +206,7 @@ public class ApplicationStub implements AppletControl, AppletStub, ActionListene
 	{
 		byte action=NOTHING;
 		// Commands are compared by reference with the frame's own strings, so the event must carry
-		// those exact instances. Any other command leaves the action at 0, which does nothing.
+		// those exact instances. Any other command leaves the action at NOTHING.
 		if ( e.getActionCommand()==_frame.applet_close_command )
 			action=_close_mode;
 

@@ -177,7 +177,7 @@ public class ZoomBar extends  Symbolbar{
             if(_layers[i]==null) break;
             _layers[i].getTransformation().scale(p,.8,.8);
           }
-          // Mode 1 is DisplayManager.REPAINT_ALL, which rebuilds both offscreen buffers.
+          // REPAINT_ALL rebuilds both offscreen buffers.
           _display.repaint(DisplayManager.REPAINT_ALL); // redraw all
        }
 

@@ -99,7 +99,8 @@ public class XPolygon extends XPolyline {
 	*/
 	public XPolygon convexPolygonIntersection(XPolygon pol) {
 		XPoint[] p = (pol.countBorderSegments() > 0) ? _points : new XPoint[0];
-		byte inside = (doubleArea(pol._points) < 0) ? XUPolygon.ORIENTATION_RIGHT : XUPolygon.ORIENTATION_LEFT;
+		byte inside = (doubleArea(pol._points) < 0) ?
+				XUPolygon.ORIENTATION_RIGHT : XUPolygon.ORIENTATION_LEFT;
 		for (int e = 0; e < pol.countBorderSegments() && p.length > 0; e++) {
 			XPoint s = pol.point(e), t = pol.point(e + 1);
 			XPoint[] q = new XPoint[2 * p.length];
